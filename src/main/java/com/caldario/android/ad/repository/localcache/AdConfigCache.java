@@ -1,0 +1,101 @@
+package com.caldario.android.ad.repository.localcache;
+
+import androidx.annotation.Keep;
+import androidx.annotation.RestrictTo;
+
+import unnamed.Cache;
+import unnamed.LazyKt;
+import unnamed.Lazy;
+import unnamed.DelegateFactory;
+import unnamed.NotNull;
+import unnamed.PropertyInfo;
+import unnamed.PropertyReference;
+import unnamed.ReadWriteProperty;
+import unnamed.Reflections;
+import unnamed.ValueProvider;
+
+/**
+ * Singleton whose five properties are delegates persisted in the shared "adConfig" cache.
+ */
+@Keep
+public final class AdConfigCache {
+
+    /**
+     * Each accessor and delegate passes an index into this array. Reordering entries means
+     * updating every index below to match.
+     */
+    static final PropertyInfo<Object>[] $$delegatedProperties = new PropertyInfo[]{Reflections.property(new PropertyReference(AdConfigCache.class, "isBlack", "isBlack()Z", 0)), Reflections.property(new PropertyReference(AdConfigCache.class, "isCompliant", "isCompliant()Z", 0)),Reflections.property(new PropertyReference(AdConfigCache.class, "compliantAdInit", "getCompliantAdInit()Z", 0)), Reflections.property(new PropertyReference(AdConfigCache.class, "businessId", "getBusinessId()Ljava/lang/String;", 0)), Reflections.property(new PropertyReference(AdConfigCache.class, "blackType", "getBlackType()Ljava/lang/String;", 0))};
+
+    public static final AdConfigCache INSTANCE = new AdConfigCache();
+
+    final Cache<String> getCache() {
+        return cache$delegate.getValue();
+    }
+    private AdConfigCache(){}
+
+    /**
+     * Lazy, so the "adConfig" cache is looked up on first property access rather than at class
+     * load.
+     */
+    private final static Lazy<Cache<String>> cache$delegate = LazyKt.lazy(AdConfigCacheSupplier.INSTANCE);
+
+    public final boolean isBlack() {
+        return (Boolean) isBlack$delegate.getValue(this, $$delegatedProperties[0]);
+    }
+
+    /**
+     * Setters are restricted to the library; getters stay public.
+     */
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public final void setBlack(boolean black) {
+        isBlack$delegate.setValue(this, $$delegatedProperties[0], black);
+    }
+
+    public final boolean isCompliant() {
+        return (Boolean) isCompliant$delegate.getValue(this, $$delegatedProperties[1]);
+    }
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public final void setCompliant(boolean compliant) {
+        isCompliant$delegate.setValue(this, $$delegatedProperties[1], compliant);
+    }
+
+    public final boolean getCompliantAdInit() {
+        return (Boolean) compliantAdInit$delegate.getValue(this, $$delegatedProperties[2]);
+    }
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public final void setCompliantAdInit(boolean compliantAdInit) {
+        compliantAdInit$delegate.setValue(this, $$delegatedProperties[2], compliantAdInit);
+    }
+
+    @NotNull
+    public final String getBusinessId() {
+        return (String) businessId$delegate.getValue(this, $$delegatedProperties[3]);
+    }
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public final void setBusinessId(@NotNull String businessId) {
+        businessId$delegate.setValue(this, $$delegatedProperties[3], businessId);
+    }
+    @NotNull
+    public final String getBlackType() {
+        return (String) blackType$delegate.getValue(this, $$delegatedProperties[4]);
+    }
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public final void setBlackType(@NotNull String blackType) {
+        blackType$delegate.setValue(this, $$delegatedProperties[4], blackType);
+    }
+    /**
+     * Static fields initialise in text order. These delegates use INSTANCE and
+     * $$delegatedProperties, so they must stay after both or they would receive null.
+     */
+    private final static ReadWriteProperty isBlack$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.boolPref().invoke(IsBlackCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[0]);
+    private final static ReadWriteProperty isCompliant$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.boolPref().invoke(IsCompliantCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[1]);
+    /**
+     * compliantAdInit is the only property given an explicit default, true; the others use the
+     * factory's own default.
+     */
+    private final static ReadWriteProperty compliantAdInit$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.boolPrefWithDefault().invoke(Boolean.TRUE,CompliantInitCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[2]);
+    private final static ReadWriteProperty businessId$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.stringPref().invoke(BusinessIdCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[3]);
+    private final static ReadWriteProperty blackType$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.stringPref().invoke(BlackTypeCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[4]);
+
+}

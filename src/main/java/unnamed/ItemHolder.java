@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+public class ItemHolder<T> {
+
+    public final AdEventCallback items;
+
+    @PublicApi
+    public ItemHolder(@NonNull T t1, @NonNull T t2, @NonNull T t3) {
+        items = AdEventCallback.of(t1, t2, t3);
+    }
+
+    @NonNull
+    public List<T> getItems() {
+        return items;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A stateless no-op used as the default for optional () -> Unit callbacks.
+ */
+internal object NoOpThunkC : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,172 @@
+package unnamed
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.caldario.android.ad.repository.localcache.AdConfigCache
+import com.caldario.android.ad.repository.localcache.AdLocalCache
+import com.caldario.android.ad.repository.localcache.ReportBehaviorCache
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** 负责上报与黑名单更新的辅助对象。*/
+internal object ReportHelper {
+
+    /**
+     * ProcessLifecycleOwner's scope is tied to the whole app process rather than any screen, so
+     * jobs launched here keep running when an Activity closes.
+     */
+    private fun ProcessLifecycleScopeProvider(): LifecycleCoroutineScope =
+        ProcessLifecycleOwner.get().lifecycleScope
+
+    /**
+     * Switches to IO and returns nothing. Failures are only logged, never thrown, and a result
+     * that is neither Success nor Failure is silently ignored.
+     */
+    suspend fun reportActive() =
+        withContext(Dispatchers.IO) {
+            val result = ReportRepositoryProvider.get().reportActive()
+            if (result is ReportResult.Success) {
+                AdLogger.info("CJAdSdk.AdReport", "激活上报成功。")
+                return@withContext
+            }
+            if (result is ReportResult.Failure) {
+                AdLogger.error("CJAdSdk.AdReport", "激活上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}")
+            }
+        }
+
+    /**
+     * Fire-and-forget: the returned Job is usually dropped, so callers never see the outcome.
+     */
+    fun reportAdEvent(adEvent: AdEventType, requestId: String?, platform: String, adPosition: AdPositionType, cpm: Int, errorCode: String) =
+        ProcessLifecycleScopeProvider().launch(Dispatchers.IO) {
+            AdLogger.info(
+                "CJAdSdk.AdReport",
+                "广告事件[${adEvent.eventName}]上报开始，参数：\n requestId: $requestId, platform $platform, adPosition ${adPosition.positionName}, cpm $cpm , errorCode $errorCode"
+            )
+            val result = ReportRepositoryProvider.get().reportAdEvent(requestId, adEvent, platform, adPosition, cpm,errorCode)
+            if (result is ReportResult.Success) {
+                AdLogger.info(
+                    "CJAdSdk.AdReport",
+                    "广告事件[${adEvent.eventName}]上报成功！参数： \n requestId: $requestId, platform $platform, adPosition ${adPosition.positionName}, cpm $cpm , errorCode $errorCode"
+                )
+                return@launch
+            }
+            if (result is ReportResult.Failure) {
+                AdLogger.error(
+                    "CJAdSdk.AdReport",
+                    "广告事件[${adEvent.eventName}]上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
+                )
+            }
+        }
+
+    suspend fun reportAppLaunch(platform: String) =
+        withContext(Dispatchers.IO) {
+            val result = ReportRepositoryProvider.get().launchApp(platform)
+            if (result is ReportResult.Success) {
+                AdLogger.info("CJAdSdk.AdReport", "启动上报，成功获取上报参数:\n ${ReportBehaviorCache.dump()}")
+                // Runs only after launchApp succeeds, because the logged dump shows
+                // ReportBehaviorCache holding the report parameters by then. Delayed activation
+                // happens only when lowSplashCpmFilter is 0, while scheduleReactive runs on every
+                // successful launch report.
+                if (ReportBehaviorCache.lowSplashCpmFilter == 0) delayActivate()
+                scheduleReactive()
+                return@withContext
+            }
+            if (result is ReportResult.Failure) {
+                AdLogger.error("CJAdSdk.AdReport", "启动上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}")
+            }
+        }
+
+    fun reportCpm(cpm: Int, platform: String, adPosition: AdPositionType) =
+        ProcessLifecycleScopeProvider().launch(Dispatchers.IO) {
+            // Added before the request, so CPM from failed reports still counts toward the
+            // cpmComplete threshold.
+            AdLocalCache.totalCpm += cpm
+            AdLogger.info(
+                "CJAdSdk.AdReport",
+                "CPM 开始上报。 参数: platform $platform, adPositionName ${adPosition.positionName}, cpm $cpm , totalCpm ${AdLocalCache.totalCpm}"
+            )
+            val result = ReportRepositoryProvider.get().reportCpm(platform, cpm, adPosition)
+            if (result is ReportResult.Success) {
+                AdLogger.info(
+                    "CJAdSdk.AdReport",
+                    "CPM上报成功！ 参数: platform $platform, adPositionName ${adPosition.positionName}, cpm $cpm , totalCpm ${AdLocalCache.totalCpm}"
+                )
+                // 广告CPM上报成功才触发激活
+                if (ReportBehaviorCache.activatePlan == 2) {
+                    AdLogger.info("CJAdSdk.AdReport", "延迟激活方案触发，开始延迟激活。")
+                    // No guard here, so with activatePlan 2 every successful CPM report calls
+                    // delayActivate again.
+                    delayActivate()
+                }
+                // 如果关键行为未上报并且设置了触发 CPM
+                if (!AdLocalCache.accessCpmReported && ReportBehaviorCache.cpmComplete > 0 && AdLocalCache.totalCpm >= ReportBehaviorCache.cpmComplete)
+                    // A cpmComplete of 0 turns this off. For example, with cpmComplete 500 and
+                    // three successful reports of cpm 200, the total reaches 600 on the third and
+                    // the key-behavior report fires. It is launched as its own job and is not
+                    // awaited.
+                    reportCpmAccess()
+                return@launch
+            }
+            if (result is ReportResult.Failure) {
+                AdLogger.error("CJAdSdk.AdReport", "CPM上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}")
+            }
+        }
+
+    /** 关键行为上报。*/
+    private fun reportCpmAccess() =
+        ProcessLifecycleScopeProvider().launch(Dispatchers.IO) {
+            AdLogger.info("CJAdSdk.AdReport", "关键行为[accessCpm]触发，开始关键行为上报。")
+            val result = ReportRepositoryProvider.get().reportAccessCpm()
+            if (result is ReportResult.Success) {
+                AdLogger.info("CJAdSdk.AdReport", "关键行为[accessCpm] 上报成功。")
+                return@launch
+            }
+            if (result is ReportResult.Failure) {
+                AdLogger.error(
+                    "CJAdSdk.AdReport",
+                    "关键行为[accessCpm]上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}"
+                )
+            }
+        }
+
+    suspend fun reportReactive() =
+        withContext(Dispatchers.IO) {
+            val result = ReportRepositoryProvider.get().reportReactive()
+            if (result is ReportResult.Success) {
+                AdLogger.info("CJAdSdk.AdReport", "次留上报成功。")
+                return@withContext
+            }
+            if (result is ReportResult.Failure) {
+                AdLogger.error("CJAdSdk.AdReport", "次留上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}")
+            }
+        }
+
+    suspend fun reportSysInfo() =
+        withContext(Dispatchers.IO) {
+            val result = ReportRepositoryProvider.get().reportSysInfo()
+            if (result is ReportResult.Success) {
+                AdLogger.info("CJAdSdk.AdReport", "设备信息上报成功。}")
+                return@withContext
+            }
+            if (result is ReportResult.Failure) {
+                AdLogger.error("CJAdSdk.AdReport", "设备信息上报失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}")
+            }
+        }
+
+    suspend fun updateBlackId() =
+        withContext(Dispatchers.IO) {
+            val result = ReportRepositoryProvider.get().updateBlackId()
+            if (result is ReportResult.Success) {
+                // Read after the update succeeds, so it logs the cached value at that moment.
+                AdLogger.info("CJAdSdk.Init", "更新黑名单成功， isBlack ${AdConfigCache.isBlack()}")
+                return@withContext
+            }
+            if (result is ReportResult.Failure) {
+                AdLogger.error("CJAdSdk.Init", "更新黑名单失败。 code:${result.error.errorCode}, message ${result.error.errorMessage}")
+            }
+        }
+
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+object SdkExecutors {
+
+  @JvmStatic
+  val ioDispatcher: CoroutineDispatcher = IoPool.pool
+
+  @JvmStatic
+  val mainDispatcher: MainDispatcher
+    get() = MainPool.pool
+
+  @JvmStatic
+  val defaultDispatcher: CoroutineDispatcher = DefaultPool.pool
+
+  @JvmStatic
+  val serialDispatcher: CoroutineDispatcher = SerialPool.pool
+
+  /**
+   * Shuts down the shared executor and closes only the IO pool.
+   */
+  fun shutdownExecutors() {
+    ExecutorHolder.executor.shutdown()
+    IoPool.pool.close()
+  }
+}
