@@ -1,6 +1,8 @@
 package com.caldario.android.ad.core
 
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.caldario.android.ad.core.AdSdk.AdInitState
+import unnamed.AdLogger
 
 /**
  * Success and failure both publish the init state first, then clear isInitializing, so another
@@ -14,7 +16,7 @@ class GroMoreInitCallback : TTAdSdk.Callback {
     }
     override fun fail(code: Int, message: String?) {
         AdLogger.log("CJAdSdk.Init", "gromore init failed.")
-        AdSdk.initStateHolder.value = AdInitState.Error(code, message)
+        AdSdk.initStateHolder.value = AdInitState.AdInitError(code, message)
         AdSdk.isInitializing = false
     }
 }

@@ -3,12 +3,12 @@ package com.caldario.android.ad.core.splash
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.fragment.app.FragmentActivity
-import com.caldario.android.ad.core.Ad
+import unnamed.Ad
 import com.caldario.android.ad.core.AdSdk
 import com.caldario.android.ad.repository.localcache.AdLocalCache
 import unnamed.AdLoaders
 import unnamed.AdLogger
-import unnamed.WindowUtils
+import unnamed.prepareWindow
 import java.lang.ref.WeakReference
 
 class HotSplashAdLauncherActivity : FragmentActivity() {
@@ -21,48 +21,48 @@ class HotSplashAdLauncherActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window setup runs before super.onCreate and before any view is created.
-        WindowUtils.setup(this)
+        prepareWindow(this)
 
         super.onCreate(savedInstanceState)
 
-        splashAdView = AdSdk.splashAdFactory.createSplashAdView()
+        splashAdView = AdSdk.adManager().createSplashAdView()
         setContentView(splashAdView.createView(this))
         // This empty callback swallows back presses, so the splash can only close through the
         // finish callback below.
         this.onBackPressedDispatcher.addCallback {
             // 开屏期间拦截返回键，不做处理
         }
-        splashAdView.start()
-        AdLoaders.loadAndShowReward(
+        splashAdView.attach()
+        AdLoaders.startSplashAd(
             this@HotSplashAdLauncherActivity,
-            splashAdView.adSlot,
+            splashAdView.adContainer(),
             false,
             {
                 // Stored so onDestroy can release the ad.
                 splashAdRef = WeakReference(it)
-                AdSdk.eventDispatcher.dispatch(SplashAdEvent.AdLoaded(it))
+                AdSdk.splashState().post(SplashAdEvent.SplashLoaded(it))
                 AdLogger.info("CJAdSdk.AdLoad.Splash", "hot splash ad onAdLoaded")
             },
             {
                 AdLogger.info("CJAdSdk.AdLoad.Splash", "hot splash ad onAdShow")
-                AdSdk.eventDispatcher.dispatch(SplashAdEvent.AdShow)
+                AdSdk.splashState().post(SplashAdEvent.SplashShown)
                 // Show time is stored as epoch milliseconds.
-                AdLocalCache.setSplashAdShowTime(System.currentTimeMillis())
-                splashAdView.onShow()
+                AdLocalCache.INSTANCE.setSplashAdShowTime(System.currentTimeMillis())
+                splashAdView.markShown()
             },
         ) {
             AdLogger.info("CJAdSdk.AdLoad.Splash", "hot splash ad onAdFinished")
-            AdSdk.eventDispatcher.close()
+            AdSdk.splashState().close()
             splashAdView.onFinish()
-            // Finish this activity, then hand off to continueAfterSplash using this activity.
+            // Finish this activity, then preload an interstitial ad with this activity.
             finish()
-            AdLoaders.continueAfterSplash(this@HotSplashAdLauncherActivity)
+            AdLoaders.preloadInterstitialAd(this@HotSplashAdLauncherActivity)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AdSdk.eventDispatcher.dispatch(SplashAdEvent.AdDestroy)
+        AdSdk.splashState().post(SplashAdEvent.AdDestroy)
         splashAdRef.get()?.destroy()
         splashAdRef.clear()
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.caldario.android.ad.core.Ad
+import unnamed.Ad
 import com.caldario.android.ad.core.AdSdk
 import com.caldario.android.ad.core.PrivacyDialogBlockChain
 import com.caldario.android.ad.repository.localcache.AdLocalCache
@@ -61,17 +61,17 @@ abstract class SplashAdLauncherActivity : FragmentActivity(), IColdSplash {
 
         val adContainer: FrameLayout = splashAdView.adContainer()
 
-        AdLoaders.loadSplash(this, adContainer, true, onAdLoaded = {
+        AdLoaders.startSplashAd(this, adContainer, true, onAdLoaded = {
             AdLogger.logCI("CJAdSdk.AdLoad.Splash", "splash ad loaded ")
             splashAdRef = WeakReference(it)
             AdSdk.splashState().post(SplashAdEvent.SplashLoaded(it))
-        }, onAdShown = {
+        }, onAdShow = {
             AdSdk.splashState().post(SplashAdEvent.SplashShown)
-            AdLocalCache.setSplashAdShowTime(System.currentTimeMillis())
+            AdLocalCache.INSTANCE.setSplashAdShowTime(System.currentTimeMillis())
             AdLogger.logCI("CJAdSdk.AdLoad.Splash", "splash ad showed.")
             if (isLastSplashAd) {
                 // Only the last ad in the sequence triggers the shown handling.
-                AdLoaders.onSplashShown(this)
+                AdLoaders.preloadInterstitialAd(this)
                 splashAdView.markShown()
             }
         }) {
@@ -111,11 +111,11 @@ abstract class SplashAdLauncherActivity : FragmentActivity(), IColdSplash {
                     // collectLatest cancels handling of an earlier init state when a newer one
                     // arrives.
                     splashAdViewModel.initState().collectLatest {
-                        if (it is AdSdk.AdInitState.AdInitSuccess) {
+                        if (it is AdSdk.AdInitState.AdInitSkipped) {
                             showPrivacyDialog(object : PrivacyDialogBlockChain {
 
                                 override fun onAccept(afterCall: () -> Unit) {
-                                    AdLocalCache.setPrivacyAgree(true)
+                                    AdLocalCache.INSTANCE.setPrivacyAgree(true)
                                     afterCall()
                                 }
 
@@ -126,7 +126,7 @@ abstract class SplashAdLauncherActivity : FragmentActivity(), IColdSplash {
                                 }
 
                             }, strictMode = AdSdk.adManager().config().channel == "003")
-                        } else if (it is AdSdk.AdInitState.AdInitFailed) {
+                        } else if (it is AdSdk.AdInitState.AdInitSuccess || it is AdSdk.AdInitState.AdInitError) {
                             AdTracker.track(this@SplashAdLauncherActivity, "launch_splash")
                             loadSplashAd()
                         }

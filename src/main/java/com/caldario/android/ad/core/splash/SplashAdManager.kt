@@ -83,7 +83,7 @@ class SplashAdManager : Application.ActivityLifecycleCallbacks, DefaultLifecycle
         return if (activity is CodeSplashActivity) {
             true
         } else {
-            AdLocalCache.canShowSplashAd()
+            AdLocalCache.INSTANCE.canShowSplashAd()
         }
     }
 
