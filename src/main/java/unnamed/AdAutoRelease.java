@@ -10,7 +10,15 @@ import com.caldario.android.ad.core.AdSdk;
 import java.util.Collection;
 import java.util.HashMap;
 
-@Metadata(
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@ClassMetadata(
    d1 = "",
    d2 = {"Lcom/caldario/android/ad/core/AdAutoRelease;",
         "Landroid/app/Application$ActivityLifecycleCallbacks;", "host", "Landroid/app/Activity;", "onRelease",
@@ -34,8 +42,8 @@ public final class AdAutoRelease implements Application.ActivityLifecycleCallbac
    public final HashMap<String, Ad> adCache;
 
    public AdAutoRelease(@NotNull Activity host, @NotNull Function1<? super Activity, Unit> onRelease) {
-      Intrinsics.p(host, "host");
-      Intrinsics.p(onRelease, "onRelease");
+      Intrinsics.checkNotNullParameter(host, "host");
+      Intrinsics.checkNotNullParameter(onRelease, "onRelease");
       this.host = host;
       this.onRelease = (Function1<Activity, Unit>) onRelease;
       this.host.getApplication().registerActivityLifecycleCallbacks(this);
@@ -43,25 +51,25 @@ public final class AdAutoRelease implements Application.ActivityLifecycleCallbac
    }
 
    public final void addAd(@NotNull Ad ad) {
-      Intrinsics.p(ad, "");
+      Intrinsics.checkNotNullParameter(ad, "");
       AdLogger.INSTANCE.log("CJAdSdk.AdAutoRelease", "add ad " + ad.getAdKey() + " to adCache , host " + this.host.getClass().getName());
       this.adCache.put(ad.getAdKey(), ad);
    }
 
    public final void removeAd(@NotNull Ad ad) {
-      Intrinsics.p(ad, "");
+      Intrinsics.checkNotNullParameter(ad, "");
       AdLogger.INSTANCE.log("CJAdSdk.AdAutoRelease", "remove ad " + ad.getAdKey() + " , host " + this.host.getClass().getName());
       this.adCache.remove(ad.getAdKey());
    }
 
    @Override
    public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
-      Intrinsics.p(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
    }
 
    @Override
    public void onActivityStarted(@NotNull Activity activity) {
-      Intrinsics.p(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       if (this.willReleaseAd(activity)) {
          AdLogger.INSTANCE.log("CJAdSdk.AdAutoRelease", activity.getClass().getName() + " onActivityStarted called, start to release ad.");
          this.release();
@@ -70,23 +78,23 @@ public final class AdAutoRelease implements Application.ActivityLifecycleCallbac
 
    @Override
    public void onActivityResumed(@NotNull Activity activity) {
-      Intrinsics.p(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
    }
 
    @Override
    public void onActivityPaused(@NotNull Activity activity) {
-      Intrinsics.p(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
    }
 
    @Override
    public void onActivityStopped(@NotNull Activity activity) {
-      Intrinsics.p(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
    }
 
    @Override
    public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState) {
-      Intrinsics.p(activity, "activity");
-      Intrinsics.p(outState, "outState");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(outState, "outState");
       if (this.willReleaseAd(activity)) {
          AdLogger.INSTANCE.log("CJAdSdk.AdAutoRelease", activity.getClass().getName() + " onActivitySaveInstanceState called, start to release ad.");
          this.release();
@@ -95,7 +103,7 @@ public final class AdAutoRelease implements Application.ActivityLifecycleCallbac
 
    @Override
    public void onActivityDestroyed(@NotNull Activity activity) {
-      Intrinsics.p(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       if (this.willReleaseAd(activity)) {
          AdLogger.INSTANCE.log("CJAdSdk.AdAutoRelease", activity.getClass().getName() + " onActivityDestroyed called, start to release ad.");
          this.release();

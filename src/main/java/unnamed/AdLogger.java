@@ -4,6 +4,16 @@ import androidx.annotation.RestrictTo;
 
 import com.caldario.android.ad.core.AdSdk;
 
+import android.util.Log;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NonNls;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import timber.log.Timber;
+
 /**
  * @Description : 打印log日志类
  */
@@ -78,7 +88,7 @@ public final class AdLogger {
         Timber.Forest.tag(tag).e(message, new Object[]{args});
     }
 
-    public final void e(@NotNull String tag, @Nullable Throwable t) {
+    public static void e(@NotNull String tag, @Nullable Throwable t) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Timber.Forest.tag(tag).e(t);
     }
@@ -89,7 +99,7 @@ public final class AdLogger {
         Timber.Forest.tag(tag).e(t, message, new Object[]{args});
     }
 
-    public final void i(@NotNull String tag, @Nullable String message, @NotNull Object... args) {
+    public static void i(@NotNull String tag, @Nullable String message, @NotNull Object... args) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(args, "args");
         Timber.Forest.tag(tag).i(message, new Object[]{args});
@@ -158,6 +168,38 @@ public final class AdLogger {
     }
 
     /**
+     * 调试级别日志
+     */
+    public static void log(@NotNull String tag, @Nullable String message) {
+        Timber.Forest.tag(tag).d(message);
+    }
+
+    /**
+     * 信息级别日志
+     */
+    public static void info(@NotNull String tag, @Nullable String message) {
+        Timber.Forest.tag(tag).i(message);
+    }
+
+    /**
+     * 关键流程日志，信息级别
+     */
+    public static void logCI(@NotNull String tag, @Nullable String message) {
+        Timber.Forest.tag(tag).i(message);
+    }
+
+    /**
+     * 错误级别日志
+     */
+    public static void error(@NotNull String tag, @Nullable String message) {
+        Timber.Forest.tag(tag).e(message);
+    }
+
+    public static void error(@NotNull String tag, @Nullable Throwable t, @Nullable String message) {
+        Timber.Forest.tag(tag).e(t, message);
+    }
+
+    /**
      * The constructor takes no state, so all methods act through Timber's global forest.
      */
     @NotNull
@@ -190,6 +232,11 @@ public final class AdLogger {
             // Init, load, report, HTTP and other sub-tags bypass the debug switch, so they also
             // print in release builds.
             return true;
+        }
+
+        @Override
+        protected void log(int priority, @Nullable String tag, @NotNull String message, @Nullable Throwable t) {
+            Log.println(priority, tag, message);
         }
     });
 }

@@ -12,7 +12,7 @@ import com.caldario.android.ad.repository.model.VideoBean
 import com.caldario.android.sysinfo.CpuDataNativeProvider
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class AdRepositoryImpl : AdRepository {
+internal class AdRepositoryImpl : AdRepository {
     /**
      * Lazy, so the Retrofit service is only created on the first request, not when the repository
      * is built.
@@ -25,17 +25,17 @@ class AdRepositoryImpl : AdRepository {
      */
     override fun loadAdSwitchV4() = ApiCall.requestFlow({
         adService.adSwitchV4(buildMap {
-            put("oaid", AdLocalCache.oaid)
-            put("businessId", AdConfigCache.businessId)
+            put("oaid", AdLocalCache.INSTANCE.oaid)
+            put("businessId", AdConfigCache.INSTANCE.businessId)
             put("cpuName", CpuDataNativeProvider.instance.cpuName)
             put("isRooted", DeviceInfo.instance.isRooted)
-            val battery = BatteryInfo.instance.batteryStatus(AdSdk.instance.context)
+            val battery = BatteryInfo.instance.batteryStatus(AdSdk.context)
             put("isCharging", battery.isCharging)
             put("chargingType", battery.chargingType.toString())
-            put("adbEnabled", DeviceInfo.instance.isAdbEnabled(AdSdk.instance.context))
-            put("hasSimCard", DeviceInfo.instance.hasSimCard(AdSdk.instance.context))
-            put("hasVpn", DeviceInfo.instance.hasVpn(AdSdk.instance.context))
-            put("hasProxy", DeviceInfo.instance.hasProxy(AdSdk.instance.context))
+            put("adbEnabled", DeviceInfo.instance.isAdbEnabled(AdSdk.context))
+            put("hasSimCard", DeviceInfo.instance.hasSimCard(AdSdk.context))
+            put("hasVpn", DeviceInfo.instance.hasVpn(AdSdk.context))
+            put("hasProxy", DeviceInfo.instance.hasProxy(AdSdk.context))
         })
     }) { it.data.save() }
 
@@ -50,7 +50,7 @@ class AdRepositoryImpl : AdRepository {
     ): Result<*> {
         return ApiCall.request({
             adService.reportCpm(hashMapOf(
-                "oaid" to AdLocalCache.oaid,
+                "oaid" to AdLocalCache.INSTANCE.oaid,
                 "customerId" to "0",
                 "cpm" to cpm.toString(),
                 "adNetworkPlatformId" to platformId,
@@ -72,15 +72,15 @@ class AdRepositoryImpl : AdRepository {
     override suspend fun reportActive(): Result<*> {
         return ApiCall.request({
             adService.reportEvent(hashMapOf(
-                "oaid" to AdLocalCache.oaid,
+                "oaid" to AdLocalCache.INSTANCE.oaid,
                 "eventType" to "2",
-                "totalCpm" to AdLocalCache.totalCpm.toString()
+                "totalCpm" to AdLocalCache.INSTANCE.totalCpm.toString()
             ))
         }) {
             // The re-active report time is stamped when the active report succeeds, not when the
             // re-active one does.
-            AdLocalCache.activeReported = true
-            AdLocalCache.reActiveReportTime = TimeUtils.currentTime()
+            AdLocalCache.INSTANCE.activeReported = true
+            AdLocalCache.INSTANCE.reActiveReportTime = TimeUtils.currentTime()
         }
     }
 
@@ -113,12 +113,12 @@ class AdRepositoryImpl : AdRepository {
     override suspend fun reportReactive(): Result<*> {
         return ApiCall.request({
             adService.reportEvent(hashMapOf(
-                "oaid" to AdLocalCache.oaid,
+                "oaid" to AdLocalCache.INSTANCE.oaid,
                 "eventType" to "3",
-                "totalCpm" to AdLocalCache.totalCpm.toString()
+                "totalCpm" to AdLocalCache.INSTANCE.totalCpm.toString()
             ))
         }) {
-            AdLocalCache.reActiveReported = true
+            AdLocalCache.INSTANCE.reActiveReported = true
         }
     }
 
@@ -130,22 +130,22 @@ class AdRepositoryImpl : AdRepository {
     override suspend fun reportSysInfo(): Result<*> {
         return ApiCall.request({
             adService.sysInfo(buildMap {
-                put("oaid", AdLocalCache.oaid)
-                put("businessId", AdConfigCache.businessId)
-                if (!AdLocalCache.sysInfoReported) {
+                put("oaid", AdLocalCache.INSTANCE.oaid)
+                put("businessId", AdConfigCache.INSTANCE.businessId)
+                if (!AdLocalCache.INSTANCE.sysInfoReported) {
                     put("cpuName", CpuDataNativeProvider.instance.cpuName)
                     put("isRooted", DeviceInfo.instance.isRooted)
-                    val battery = BatteryInfo.instance.batteryStatus(AdSdk.instance.context)
+                    val battery = BatteryInfo.instance.batteryStatus(AdSdk.context)
                     put("isCharging", battery.isCharging)
                     put("chargingType", battery.chargingType.toString())
-                    put("adbEnabled", DeviceInfo.instance.isAdbEnabled(AdSdk.instance.context))
-                    put("hasSimCard", DeviceInfo.instance.hasSimCard(AdSdk.instance.context))
-                    put("hasVpn", DeviceInfo.instance.hasVpn(AdSdk.instance.context))
-                    put("hasProxy", DeviceInfo.instance.hasProxy(AdSdk.instance.context))
+                    put("adbEnabled", DeviceInfo.instance.isAdbEnabled(AdSdk.context))
+                    put("hasSimCard", DeviceInfo.instance.hasSimCard(AdSdk.context))
+                    put("hasVpn", DeviceInfo.instance.hasVpn(AdSdk.context))
+                    put("hasProxy", DeviceInfo.instance.hasProxy(AdSdk.context))
                 }
             })
         }) {
-            AdLocalCache.sysInfoReported = true
+            AdLocalCache.INSTANCE.sysInfoReported = true
         }
     }
 
@@ -162,7 +162,7 @@ class AdRepositoryImpl : AdRepository {
     ): Result<*> {
         return ApiCall.request({
             adService.adEvent(hashMapOf(
-                "oaid" to AdLocalCache.oaid,
+                "oaid" to AdLocalCache.INSTANCE.oaid,
                 "customerId" to "0",
                 "cpm" to cpm.toString(),
                 "adNetworkPlatformId" to platformId,
@@ -187,13 +187,13 @@ class AdRepositoryImpl : AdRepository {
     override suspend fun updateBlackId() : Result<BlackBean> {
         return ApiCall.request({
             adService.updateBlackId(hashMapOf(
-                "oaid" to AdLocalCache.oaid,
-                "businessId" to AdConfigCache.businessId,
-                "blackType" to AdConfigCache.blackType,
-                "isBlack" to if (AdConfigCache.isBlack) "1" else "0"
+                "oaid" to AdLocalCache.INSTANCE.oaid,
+                "businessId" to AdConfigCache.INSTANCE.businessId,
+                "blackType" to AdConfigCache.INSTANCE.blackType,
+                "isBlack" to if (AdConfigCache.INSTANCE.isBlack) "1" else "0"
             ))
         }) {
-            AdConfigCache.isBlack = it.data.isBlack == "1"
+            AdConfigCache.INSTANCE.isBlack = it.data.isBlack == "1"
         }
     }
 
@@ -203,16 +203,16 @@ class AdRepositoryImpl : AdRepository {
     override fun loadAdSwitchV5(oaid: String) = ApiCall.requestFlow({
         adService.adSwitchV5(buildMap {
             put("oaid", oaid)
-            put("businessId", AdConfigCache.businessId)
+            put("businessId", AdConfigCache.INSTANCE.businessId)
             put("cpuName", CpuDataNativeProvider.instance.cpuName)
             put("isRooted", DeviceInfo.instance.isRooted)
-            val battery = BatteryInfo.instance.batteryStatus(AdSdk.instance.context)
+            val battery = BatteryInfo.instance.batteryStatus(AdSdk.context)
             put("isCharging", battery.isCharging)
             put("chargingType", battery.chargingType.toString())
-            put("adbEnabled", DeviceInfo.instance.isAdbEnabled(AdSdk.instance.context))
-            put("hasSimCard", DeviceInfo.instance.hasSimCard(AdSdk.instance.context))
-            put("hasVpn", DeviceInfo.instance.hasVpn(AdSdk.instance.context))
-            put("hasProxy", DeviceInfo.instance.hasProxy(AdSdk.instance.context))
+            put("adbEnabled", DeviceInfo.instance.isAdbEnabled(AdSdk.context))
+            put("hasSimCard", DeviceInfo.instance.hasSimCard(AdSdk.context))
+            put("hasVpn", DeviceInfo.instance.hasVpn(AdSdk.context))
+            put("hasProxy", DeviceInfo.instance.hasProxy(AdSdk.context))
         })
     }) { it.data.save() }
 
@@ -223,19 +223,19 @@ class AdRepositoryImpl : AdRepository {
     override suspend fun launchApp(oaid: String) = ApiCall.request({
         adService.launchApp(hashMapOf(
             "oaid" to oaid,
-            "totalCpm" to AdLocalCache.totalCpm.toString()
+            "totalCpm" to AdLocalCache.INSTANCE.totalCpm.toString()
         ))
     }) { it.data.save() }
 
     override suspend fun reportAccessCpm(): Result<*> {
         return ApiCall.request({
             adService.reportEvent(hashMapOf(
-                "oaid" to AdLocalCache.oaid,
+                "oaid" to AdLocalCache.INSTANCE.oaid,
                 "eventType" to "4",
-                "totalCpm" to AdLocalCache.totalCpm.toString()
+                "totalCpm" to AdLocalCache.INSTANCE.totalCpm.toString()
             ))
         }) {
-            AdLocalCache.accessCpmReported = true
+            AdLocalCache.INSTANCE.accessCpmReported = true
         }
     }
 }

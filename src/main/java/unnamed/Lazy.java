@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.VisibleForTesting;
 
+import javax.inject.Provider;
+
 /**
  * 懒加载实体，只使用所提供的提供者，在需要时推迟实体的创建。
  * 此类是线程安全的。

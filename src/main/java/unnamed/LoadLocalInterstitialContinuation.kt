@@ -6,20 +6,20 @@ internal suspend fun loadLocalInterstitialAd(
     loader: AdLoader,
     activity: Activity,
     onLoaded: (Ad) -> Unit,
-    shower: AdShower,
+    shower: AdRenderer<LocalInterstitialAd, AdRenderCallback>,
     callback: AdRenderCallback,
     onFail: () -> Unit,
 ) {
     // A success calls onLoaded before show; a failure reports, then calls onFail.
     when (val result = loader.load(activity)) {
-        is AdLoadResult.Success -> {
+        is AdLoadState.Success -> {
             // A non-LocalInterstitialAd result throws ClassCastException here, so onFail is not
             // called.
-            val ad = result.ad() as LocalInterstitialAd
+            val ad = result.ad as LocalInterstitialAd
             onLoaded(ad)
-            shower.show(ad, callback)
+            shower.render(ad, callback)
         }
-        is AdLoadResult.Failure -> {
+        is AdLoadState.Failure -> {
             result.reportError()
             onFail()
         }

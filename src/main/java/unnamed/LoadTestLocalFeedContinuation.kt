@@ -6,19 +6,19 @@ internal suspend fun loadTestLocalFeedAd(
     loader: AdLoader,
     activity: Activity,
     onLoaded: (Ad) -> Unit,
-    shower: AdShower,
+    shower: AdRenderer<LocalFeedAd, AdRenderCallback>,
     callback: AdRenderCallback,
     onFail: () -> Unit,
 ) {
     // Same flow as loadLocalFeedAd: a failure reports, then calls onFail.
     when (val r = loader.load(activity)) {
-        is AdLoadResult.Success -> {
+        is AdLoadState.Success -> {
             // A non-LocalFeedAd result throws ClassCastException here, so onFail is not called.
-            val ad = r.ad() as LocalFeedAd
+            val ad = r.ad as LocalFeedAd
             onLoaded(ad)
-            shower.show(ad, callback)
+            shower.render(ad, callback)
         }
-        is AdLoadResult.Failure -> {
+        is AdLoadState.Failure -> {
             r.reportError()
             onFail()
         }

@@ -9,20 +9,20 @@ internal suspend fun loadLocalFeedAd(
     loader: AdLoader,
     activity: Activity,
     onLoaded: (Ad) -> Unit,
-    shower: AdShower,
+    shower: AdRenderer<LocalFeedAd, AdRenderCallback>,
     callback: AdRenderCallback,
     onFail: () -> Unit,
 ) {
     // A failed load reports its error, then calls onFail; a successful one calls onLoaded before
     // show.
     when (val result = loader.load(activity)) {
-        is AdLoadResult.Success -> {
+        is AdLoadState.Success -> {
             // Any other ad type throws ClassCastException here, so onFail is not called.
-            val ad = result.ad() as LocalFeedAd
+            val ad = result.ad as LocalFeedAd
             onLoaded(ad)
-            shower.show(ad, callback)
+            shower.render(ad, callback)
         }
-        is AdLoadResult.Failure -> {
+        is AdLoadState.Failure -> {
             result.reportError()
             onFail()
         }

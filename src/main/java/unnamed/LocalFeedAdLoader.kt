@@ -16,15 +16,15 @@ internal class LocalFeedAdLoader : AdLoader {
       )
     }
     AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local random feed.")
-    val repository = ServiceLocator.getReportRepository()
+    val repository = RepositoryProvider.get()
     // A random local feed is picked; any repository failure maps to code -5, keeping only its
     // message.
     return when (val result = repository.loadRandomFeed()) {
-      is ReportResult.Success -> {
+      is Result.Success -> {
         AdLogger.log("CJAdSdk.AdLoad.Feed", "local random feed load success.")
-        AdLoadState.Success(FeedAd(result.data))
+        AdLoadState.Success(LocalFeedAd(result.data))
       }
-      is ReportResult.Failure -> {
+      is Result.Error -> {
         AdLogger.log(
           "CJAdSdk.AdLoad.Feed",
           "local random feed load failed, " +

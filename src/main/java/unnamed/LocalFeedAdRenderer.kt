@@ -47,7 +47,7 @@ class LocalFeedAdRenderer(
         ad: LocalFeedAd,
         it: View
     ) {
-        renderCallback.onClick(ad)
+        renderCallback.onAdClick(ad)
     }
 
     private fun handleFeedClick(
@@ -55,17 +55,17 @@ class LocalFeedAdRenderer(
         ad: LocalFeedAd,
         it: View
     ) {
-        ActivityHelper.runOnUiThread(activity) {
-            // Once the activity is finishing, nothing is removed and onDismiss is never reported.
+        activity.runOnUiThread {
+            // Once the activity is finishing, nothing is removed and onAdClosed is never reported.
             if (!isOnDestroy(adContainer)) {
                 adContainer.removeAllViews()
-                renderCallback.onDismiss(ad)
+                renderCallback.onAdClosed(ad)
             }
         }
     }
 
     private fun notifyLayoutSize(renderCallback: AdRenderCallback, ad: LocalFeedAd) {
-        renderCallback.onSizeChanged(ad, adContainer.width, adContainer.height)
+        renderCallback.onAdShow(ad, adContainer.width, adContainer.height)
     }
 
     /**
@@ -75,7 +75,7 @@ class LocalFeedAdRenderer(
      * 1. 将加载的广告视图交给 [LocalFeedAd.bindView]。
      * 2. 找到各子视图，设置点击事件。
      * 3. 在 IO 线程并行下载顶部和底部图片，下载完成后切回主线程填充 UI。
-     * 4. 图片加载完成、[adContainer] 可见后触发 [AdRenderCallback.onSizeChanged]。
+     * 4. 图片加载完成、[adContainer] 可见后触发 [AdRenderCallback.onAdShow]。
      *
      * @param ad           本地信息流广告数据。
      * @param renderCallback SDK 内部渲染事件回调（点击、关闭、尺寸变化）。
@@ -107,10 +107,10 @@ class LocalFeedAdRenderer(
              * 随后调用 `awaitAll` 等待两个任务完成，最终在主线程完成视图填充和尺寸回调。
              */
             val f1 = async(Dispatchers.IO) {
-                AdSdk.imageLoader.load(activity, bean.topUrl)
+                AdSdk.getImageLoader().loadBitmap(activity, bean.topUrl)
             }
             val f2 = async(Dispatchers.IO) {
-                AdSdk.imageLoader.load(activity, bean.url)
+                AdSdk.getImageLoader().loadBitmap(activity, bean.url)
             }
             try {
                 AdLogger.i("CJAdSdk.AdLoad.Feed", "start to download images from FeedAdBean.")
@@ -126,12 +126,12 @@ class LocalFeedAdRenderer(
                     removeAllViews()
                     // addView throws if the child already has a parent, so adView is detached
                     // first.
-                    DisplayHelper.removeFromParent(adView)
+                    DisplayHelper.INSTANCE.removeFromParent(adView)
                     addView(adView)
                     // A URL containing ".gif" is shown as animated. A null URL counts as not
                     // animated.
-                    AdSdk.imageLoader.show(results.getOrNull(0), iv1, bean.topUrl?.contains(".gif") ?: false)
-                    AdSdk.imageLoader.show(
+                    AdSdk.getImageLoader().display(results.getOrNull(0), iv1, bean.topUrl?.contains(".gif") ?: false)
+                    AdSdk.getImageLoader().display(
                         results.getOrNull(1),
                         iv2,
                         bean.url?.contains(".gif") ?: false

@@ -20,13 +20,13 @@ class LocalSplashAdLoader : AdLoader {
         }
         AdLogger.i("CJAdSdk.AdLoad.Feed", "start to local random splash ad.")
         return when (val result = RepositoryProvider.get().loadRandomSplash()) {
-            is RepositoryResult.Success -> {
+            is Result.Success -> {
                 AdLogger.i("CJAdSdk.AdLoad.Feed", "local random splash ad load success.")
                 // A non-SplashBean payload throws ClassCastException here instead of returning a
                 // failure state.
                 AdLoadState.Success(LocalSplashAd(result.data as SplashBean))
             }
-            is RepositoryResult.Failure -> {
+            is Result.Error -> {
                 AdLogger.i(
                     "CJAdSdk.AdLoad.Feed", "local random random splash ad load failed, code " +
                             "${result.error.errorCode}, message ${result.error.errorMessage}"

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 object SdkExecutors {
 
   @JvmStatic
@@ -14,6 +16,12 @@ object SdkExecutors {
 
   @JvmStatic
   val serialDispatcher: CoroutineDispatcher = SerialPool.pool
+
+  /**
+   * Same as defaultDispatcher, for callers that write getDefaultDispatcher().
+   */
+  @JvmName("defaultDispatcherOf")
+  fun getDefaultDispatcher(): CoroutineDispatcher = defaultDispatcher
 
   /**
    * Shuts down the shared executor and closes only the IO pool.

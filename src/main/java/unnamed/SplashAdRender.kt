@@ -35,7 +35,7 @@ internal class SplashAdRender(
         // The timer is built in setupView but started only after the view is attached, so the 5
         // seconds count from when the ad is shown.
         setupView(view, ad, renderCallback)
-        renderCallback.onRenderSuccess(ad, 0, 0)
+        renderCallback.onAdShow(ad, 0, 0)
         adContainer.addView(view)
         countDownTimer?.start()
     }
@@ -61,12 +61,12 @@ internal class SplashAdRender(
                 sensorManager.unregisterListener(it)
             }
             sensorEventTrigger = null
-            renderCallback.onAdClose(ad)
+            renderCallback.onAdClosed(ad)
             if (jump) {
                 // Follows the jump only when a URL is present; a missing jump_type is passed as an
                 // empty string.
                 if (!adBean.jump_url.isNullOrEmpty()){
-                    AdJumpHandler.handle(
+                    JumpRouter.jump(
                         activity,
                         adBean.jump_type.orEmpty(),
                         adBean.jump_url.orEmpty()

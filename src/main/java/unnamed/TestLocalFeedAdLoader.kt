@@ -11,13 +11,13 @@ internal class TestLocalFeedAdLoader(val id: String) : AdLoader {
    */
   override suspend fun load(activity: Activity): AdLoadState {
     AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local feed with id $id.")
-    val repository = ServiceLocator.getReportRepository()
+    val repository = RepositoryProvider.get()
     return when (val result = repository.loadFeedAd(id)) {
-      is ReportResult.Success -> {
+      is Result.Success -> {
         AdLogger.log("CJAdSdk.AdLoad.Feed", "local feed with id $id load success.")
-        AdLoadState.Success(FeedAd(result.data))
+        AdLoadState.Success(LocalFeedAd(result.data))
       }
-      is ReportResult.Failure -> {
+      is Result.Error -> {
         // The repository's own error code appears only in this log; the returned failure always
         // uses -5.
         AdLogger.log(

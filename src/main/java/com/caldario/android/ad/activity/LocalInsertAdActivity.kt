@@ -57,7 +57,7 @@ class LocalInsertAdActivity : FragmentActivity() {
         // Every call reports a close on the shared callback; nothing is reported while cacheAd is
         // null.
         cacheAd?.let {
-            cacheAdRenderCallback?.onAdClose(it)
+            cacheAdRenderCallback?.onAdClosed(it)
         }
     }
 

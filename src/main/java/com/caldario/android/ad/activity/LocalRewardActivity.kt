@@ -118,7 +118,7 @@ class LocalRewardActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoView.v()
+        videoView.release()
     }
 
     override fun onPause() {
@@ -128,7 +128,7 @@ class LocalRewardActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        videoView.x()
+        videoView.resume()
     }
 
     private fun initView() {
@@ -176,11 +176,11 @@ class LocalRewardActivity : FragmentActivity() {
                 videoView.pause()
                 viewModel.pauseCountDown()
                 showLeaveDialog(
-                    time = viewModel.remaining,
+                    time = viewModel.getRemaining(),
                     giveUpBack = { dispatchInvalidAndFinish(0) },
                     continueBack = {
                         viewModel.resumeCountDown()
-                        videoView.x()
+                        videoView.resume()
                     }
                 )
             } else {
@@ -189,7 +189,7 @@ class LocalRewardActivity : FragmentActivity() {
         }
 
         // play callback
-        videoView.setOnStateChangeListener(object : BaseVideoView.a {
+        videoView.setOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // 播放出错
@@ -210,7 +210,7 @@ class LocalRewardActivity : FragmentActivity() {
                 }
             }
 
-            override fun a(playState: Int) {}
+            override fun onPlayerStateChanged(playerState: Int) {}
         })
 
         // bottom image，点击按 jumpType / jumpUrl 跳转

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * 冷启动开屏：已展示的广告序号与 SDK 初始化状态。
  */
-class SplashAdViewModel : ViewModel() {
+internal class SplashAdViewModel : ViewModel() {
     var splashIndex: Int = 0
 
     fun initState(): StateFlow<AdSdk.AdInitState?> = AdSdk.initStateFlow

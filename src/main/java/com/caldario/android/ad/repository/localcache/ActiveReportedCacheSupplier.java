@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Cache;
+import com.caldario.android.ad.cache.Cache;
 
 /**
  * Supplies the shared cache to the activeReported preference. It is resolved on each call, not

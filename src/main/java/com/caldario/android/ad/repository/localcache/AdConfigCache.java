@@ -3,16 +3,16 @@ package com.caldario.android.ad.repository.localcache;
 import androidx.annotation.Keep;
 import androidx.annotation.RestrictTo;
 
-import unnamed.Cache;
-import unnamed.LazyKt;
-import unnamed.Lazy;
-import unnamed.DelegateFactory;
-import unnamed.NotNull;
-import unnamed.PropertyInfo;
-import unnamed.PropertyReference;
-import unnamed.ReadWriteProperty;
-import unnamed.Reflections;
-import unnamed.ValueProvider;
+import com.caldario.android.ad.cache.Cache;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import unnamed.Preferences;
+import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.PropertyDelegateProvider;
 
 /**
  * Singleton whose five properties are delegates persisted in the shared "adConfig" cache.
@@ -24,7 +24,7 @@ public final class AdConfigCache {
      * Each accessor and delegate passes an index into this array. Reordering entries means
      * updating every index below to match.
      */
-    static final PropertyInfo<Object>[] $$delegatedProperties = new PropertyInfo[]{Reflections.property(new PropertyReference(AdConfigCache.class, "isBlack", "isBlack()Z", 0)), Reflections.property(new PropertyReference(AdConfigCache.class, "isCompliant", "isCompliant()Z", 0)),Reflections.property(new PropertyReference(AdConfigCache.class, "compliantAdInit", "getCompliantAdInit()Z", 0)), Reflections.property(new PropertyReference(AdConfigCache.class, "businessId", "getBusinessId()Ljava/lang/String;", 0)), Reflections.property(new PropertyReference(AdConfigCache.class, "blackType", "getBlackType()Ljava/lang/String;", 0))};
+    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "isBlack", "isBlack()Z", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "isCompliant", "isCompliant()Z", 0)),Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "compliantAdInit", "getCompliantAdInit()Z", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "businessId", "getBusinessId()Ljava/lang/String;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "blackType", "getBlackType()Ljava/lang/String;", 0))};
 
     public static final AdConfigCache INSTANCE = new AdConfigCache();
 
@@ -88,14 +88,14 @@ public final class AdConfigCache {
      * Static fields initialise in text order. These delegates use INSTANCE and
      * $$delegatedProperties, so they must stay after both or they would receive null.
      */
-    private final static ReadWriteProperty isBlack$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.boolPref().invoke(IsBlackCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[0]);
-    private final static ReadWriteProperty isCompliant$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.boolPref().invoke(IsCompliantCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[1]);
+    private final static ReadWriteProperty isBlack$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.booleanPreference().invoke(IsBlackCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[0]);
+    private final static ReadWriteProperty isCompliant$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.booleanPreference().invoke(IsCompliantCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[1]);
     /**
      * compliantAdInit is the only property given an explicit default, true; the others use the
      * factory's own default.
      */
-    private final static ReadWriteProperty compliantAdInit$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.boolPrefWithDefault().invoke(Boolean.TRUE,CompliantInitCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[2]);
-    private final static ReadWriteProperty businessId$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.stringPref().invoke(BusinessIdCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[3]);
-    private final static ReadWriteProperty blackType$delegate = (ReadWriteProperty) ((ValueProvider)DelegateFactory.stringPref().invoke(BlackTypeCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[4]);
+    private final static ReadWriteProperty compliantAdInit$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.booleanPreferenceWithDefault().invoke(Boolean.TRUE,CompliantInitCacheSupplier.INSTANCE, null)).provideDelegate(INSTANCE, $$delegatedProperties[2]);
+    private final static ReadWriteProperty businessId$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.stringPreference().invoke(BusinessIdCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[3]);
+    private final static ReadWriteProperty blackType$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.stringPreference().invoke(BlackTypeCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[4]);
 
 }

@@ -1,16 +1,16 @@
 package com.caldario.android.ad.repository.localcache;
 
-import unnamed.Cache;
+import com.caldario.android.ad.cache.Cache;
 import unnamed.CacheManager;
-import unnamed.LambdaBase;
-import unnamed.NotNull;
-import unnamed.Producer;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Looks up the store named "adConfig". AdConfigCache's lazy delegate calls it once and reuses the
  * result.
  */
-public final class AdConfigCacheSupplier extends LambdaBase<Cache<String>> implements Producer<Cache<String>> {
+public final class AdConfigCacheSupplier extends Lambda<Cache<String>> implements Function0<Cache<String>> {
     public static final AdConfigCacheSupplier INSTANCE = new AdConfigCacheSupplier();
 
     public AdConfigCacheSupplier() {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Cache;
+import com.caldario.android.ad.cache.Cache;
 import unnamed.Preferences;
 
 /**
@@ -166,12 +166,12 @@ public final class AdLocalCache {
 	/**
 	 * 系统信息是否已经上报
 	 */
-	public boolean getSysInfoReported$core_release() {
+	public boolean getSysInfoReported() {
 		return (Boolean) sysInfoReportedDelegate.getValue(this, delegatedProperties[8]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
-	public void setSysInfoReported$core_release(boolean value) {
+	public void setSysInfoReported(boolean value) {
 		sysInfoReportedDelegate.setValue(this, delegatedProperties[8], value);
 	}
 
@@ -282,7 +282,7 @@ public final class AdLocalCache {
 			Reflection.mutableProperty1(
 					new MutablePropertyReference1Impl(AdLocalCache.class,
 							"sysInfoReported",
-							"getSysInfoReported$core_release()Z", 0)),
+							"getSysInfoReported()Z", 0)),
 			Reflection.mutableProperty1(
 					new MutablePropertyReference1Impl(AdLocalCache.class,
 							"currentTotalAdCount",

@@ -1,15 +1,15 @@
 package com.caldario.android.ad.repository.localcache;
 
-import unnamed.Cache;
-import unnamed.LambdaBase;
-import unnamed.NotNull;
-import unnamed.Producer;
+import com.caldario.android.ad.cache.Cache;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hands the businessId delegate the one shared cache from AdConfigCache, so it shares the store
  * with the other properties.
  */
-public final class BusinessIdCacheSupplier extends LambdaBase<Cache<String>> implements Producer<Cache<String>> {
+public final class BusinessIdCacheSupplier extends Lambda<Cache<String>> implements Function0<Cache<String>> {
     public static final BusinessIdCacheSupplier INSTANCE = new BusinessIdCacheSupplier();
 
     public BusinessIdCacheSupplier() {

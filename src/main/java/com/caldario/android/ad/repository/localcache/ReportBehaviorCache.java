@@ -16,7 +16,7 @@ import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.PropertyDelegateFactory;
+import unnamed.Preferences;
 
 /**
  * Singleton holding ten integer settings that are read and written through Kotlin property
@@ -58,25 +58,25 @@ public final class ReportBehaviorCache {
     private static final Lazy cacheDelegate = LazyKt.lazy(ReportBehaviorStoreFactory.INSTANCE);
     // Int values persisted in the "reportBehavior" cache
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> cpmCompleteDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(CpmCompleteFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[0]);
+    private static final ReadWriteProperty<Object, Integer> cpmCompleteDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(CpmCompleteFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[0]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> activatePlanDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(ActivatePlanFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[1]);
+    private static final ReadWriteProperty<Object, Integer> activatePlanDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(ActivatePlanFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[1]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> delayActivateCpmDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(DelayActivateCpmFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[2]);
+    private static final ReadWriteProperty<Object, Integer> delayActivateCpmDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(DelayActivateCpmFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[2]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> lowSplashCpmFilterDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(LowSplashCpmFilterFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[3]);
+    private static final ReadWriteProperty<Object, Integer> lowSplashCpmFilterDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(LowSplashCpmFilterFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[3]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> topAdCountDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(TopAdCountFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[4]);
+    private static final ReadWriteProperty<Object, Integer> topAdCountDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(TopAdCountFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[4]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> adValueCountDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(AdValueCountFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[5]);
+    private static final ReadWriteProperty<Object, Integer> adValueCountDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(AdValueCountFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[5]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> splashCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(SplashCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[6]);
+    private static final ReadWriteProperty<Object, Integer> splashCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(SplashCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[6]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> videoCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(VideoCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[7]);
+    private static final ReadWriteProperty<Object, Integer> videoCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(VideoCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[7]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> insertCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(InsertCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[8]);
+    private static final ReadWriteProperty<Object, Integer> insertCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(InsertCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[8]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> feedCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) PropertyDelegateFactory.intDelegate().invoke(FeedCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[9]);
+    private static final ReadWriteProperty<Object, Integer> feedCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(FeedCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[9]);
 
     /**
      * Private, so INSTANCE is the only object and every delegate is bound to it.

@@ -1,0 +1,26 @@
+package com.caldario.android.ad.repository.localcache;
+
+import com.caldario.android.ad.cache.Cache;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Supplies the shared cache to the currentTotalAdCount preference. It is resolved on each call, not
+ * captured at construction.
+ */
+public final class CurrentTotalAdCountCacheSupplier extends Lambda<Cache<String>> implements Function0<Cache<String>> {
+	public static final CurrentTotalAdCountCacheSupplier INSTANCE = new CurrentTotalAdCountCacheSupplier();
+
+	public CurrentTotalAdCountCacheSupplier() {
+		super(0);
+	}
+
+	@Override
+	@NotNull
+	public final Cache<String> invoke() {
+		return AdLocalCache.INSTANCE.getCache();
+	}
+}

@@ -1,0 +1,26 @@
+package com.caldario.android.ad.repository.localcache;
+
+import com.caldario.android.ad.cache.Cache;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Supplies the shared cache to the totalCpm preference. It is resolved on each call, not
+ * captured at construction.
+ */
+public final class TotalCpmCacheSupplier extends Lambda<Cache<String>> implements Function0<Cache<String>> {
+	public static final TotalCpmCacheSupplier INSTANCE = new TotalCpmCacheSupplier();
+
+	public TotalCpmCacheSupplier() {
+		super(0);
+	}
+
+	@Override
+	@NotNull
+	public final Cache<String> invoke() {
+		return AdLocalCache.INSTANCE.getCache();
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the MSA OAID SDK (device ids): answers the device's ANDROID_ID as its OAID.
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.pojo.IdSupplierImpl;
+
+public final class MdidSdkHelper {
+
+    public static final int SDK_VERSION_CODE = 20230919;
+
+    private static long globalTimeout;
+
+    private MdidSdkHelper() {
+    }
+
+    /** A certificate is accepted when there is one. */
+    public static boolean InitCert(Context context, String pem) {
+        return pem != null && !pem.isEmpty();
+    }
+
+    public static void setGlobalTimeout(long timeout) {
+        globalTimeout = timeout;
+    }
+
+    /** Hands the listener the device's id and returns 1008610 (the result comes through the listener). */
+    public static int InitSdk(Context context, boolean isLogOn, boolean isGetOAID, boolean isGetVAID,
+                              boolean isGetAAID, IIdentifierListener listener) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        listener.onSupport(new IdSupplierImpl(id));
+        return 1008610;
+    }
+}
