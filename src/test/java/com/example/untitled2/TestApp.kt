@@ -1,0 +1,30 @@
+package com.example.untitled2
+
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.caldario.android.ad.core.AdSdk
+import com.caldario.android.ad.repository.localcache.AdLocalCache
+import com.caldario.backend.BackendStandIn
+import unnamed.CJAdSdk
+import unnamed.RetrofitClient
+
+/**
+ * The tests' application: the host's part. Starts the backend stand-in on this machine and points the SDK's backend
+ * URL at it, and clears the state Robolectric keeps in singletons from one test to the next, before the app starts.
+ */
+class TestApp : App() {
+    override fun onCreate() {
+        RetrofitClient.baseUrl = backend.url
+        AdSdk.context = this
+        AdSdk.initStateHolder.value = null
+        AdSdk.isInitializing = false
+        AdSdk.isDebug = false
+        CJAdSdk.vip = false
+        TTAdSdk.initError = null
+        AdLocalCache.INSTANCE.setPrivacyAgree(false)
+        super.onCreate()
+    }
+
+    companion object {
+        val backend: BackendStandIn by lazy { BackendStandIn().start() }
+    }
+}
