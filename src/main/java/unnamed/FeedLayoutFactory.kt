@@ -21,11 +21,17 @@ class FeedLayoutFactory {
      * Fills the view made by the last [createFeedLayoutView].
      */
     fun bind(context: Context, bean: FeedBean) {
-        val view = layoutView ?: return
-        view.findViewById<TextView>(R.id.ad_title).text = bean.title
-        view.findViewById<TextView>(R.id.ad_desc).text = bean.desc
-        view.setOnClickListener {
-            JumpRouter.jump(context, bean.jumpType.orEmpty(), bean.jumpUrl.orEmpty())
-        }
+        bindAdTemplate(layoutView ?: return, context, bean.title, bean.desc, bean.jumpType, bean.jumpUrl)
+    }
+}
+
+/**
+ * 模板共用：填入标题、描述，点击按 jumpType / jumpUrl 跳转。
+ */
+internal fun bindAdTemplate(view: View, context: Context, title: String?, desc: String?, jumpType: String?, jumpUrl: String?) {
+    view.findViewById<TextView>(R.id.ad_title).text = title
+    view.findViewById<TextView>(R.id.ad_desc).text = desc
+    view.setOnClickListener {
+        JumpRouter.jump(context, jumpType.orEmpty(), jumpUrl.orEmpty())
     }
 }

@@ -3,8 +3,6 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.TextView
-import com.caldario.android.ad.core.R
 import com.caldario.android.ad.repository.model.InsertBean
 
 /**
@@ -21,11 +19,6 @@ class InsertTemplate {
      * Fills the view made by the last [inflate].
      */
     fun bind(context: Context, bean: InsertBean) {
-        val view = templateView ?: return
-        view.findViewById<TextView>(R.id.ad_title).text = bean.title
-        view.findViewById<TextView>(R.id.ad_desc).text = bean.desc
-        view.setOnClickListener {
-            JumpRouter.jump(context, bean.jumpType.orEmpty(), bean.jumpUrl.orEmpty())
-        }
+        bindAdTemplate(templateView ?: return, context, bean.title, bean.desc, bean.jumpType, bean.jumpUrl)
     }
 }

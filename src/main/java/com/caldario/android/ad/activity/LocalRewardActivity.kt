@@ -101,7 +101,7 @@ class LocalRewardActivity : FragmentActivity() {
             // collectLatest drops an update still being applied when a newer one arrives.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.countDownTick.collectLatest { time ->
+                    viewModel.countDownFlow.collectLatest { time ->
                         countDownContainer.visibility = View.VISIBLE
                         countDownTextView.text = getString(R.string.a, time)
                     }

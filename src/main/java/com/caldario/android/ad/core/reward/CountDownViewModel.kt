@@ -34,8 +34,6 @@ class CountDownViewModel : ViewModel() {
         0
     )
 
-    val countDownTick: StateFlow<Int> get() = countDownFlow
-
     /**
      * Fires once, when the count started by [startCountDown] reaches 0.
      */
