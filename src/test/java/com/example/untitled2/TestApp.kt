@@ -1,9 +1,13 @@
 package com.example.untitled2
 
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.caldario.android.ad.core.AdSdk
 import com.caldario.android.ad.repository.localcache.AdLocalCache
 import com.caldario.backend.BackendStandIn
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import unnamed.CJAdSdk
 import unnamed.RetrofitClient
 
@@ -13,6 +17,8 @@ import unnamed.RetrofitClient
  */
 class TestApp : App() {
     override fun onCreate() {
+        // a new process starts with none of the earlier tests' coroutines
+        ProcessLifecycleOwner.get().lifecycleScope.coroutineContext.job.cancelChildren()
         RetrofitClient.baseUrl = backend.url
         AdSdk.context = this
         AdSdk.initStateHolder.value = null
