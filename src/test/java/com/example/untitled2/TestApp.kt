@@ -8,6 +8,7 @@ import com.caldario.android.ad.repository.localcache.AdLocalCache
 import com.caldario.backend.BackendStandIn
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.job
+import unnamed.AdLoaders
 import unnamed.CJAdSdk
 import unnamed.RetrofitClient
 
@@ -19,6 +20,8 @@ class TestApp : App() {
     override fun onCreate() {
         // a new process starts with none of the earlier tests' coroutines
         ProcessLifecycleOwner.get().lifecycleScope.coroutineContext.job.cancelChildren()
+        // nor the ads they preloaded
+        (AdLoaders::class.java.getDeclaredField("adPool").apply { isAccessible = true }.get(AdLoaders) as MutableList<*>).clear()
         RetrofitClient.baseUrl = backend.url
         AdSdk.context = this
         AdSdk.initStateHolder.value = null
