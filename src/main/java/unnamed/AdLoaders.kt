@@ -164,17 +164,7 @@ object AdLoaders {
         val autoRelease = getOrCreateAutoRelease(activity)
         val loader = LocalFeedAdLoader()
         val adRender = LocalFeedAdRenderer(activity, adContainer)
-        val callback = object : AdRenderCallback {
-            override fun onAdShow(ad: Ad, actualWidth: Int, actualHeight: Int) {
-                onAdShown(ad, actualWidth, actualHeight)
-                autoRelease.addAd(ad)
-            }
-
-            override fun onAdClosed(ad: Ad) {
-                onAdFinished()
-                autoRelease.removeAd(ad)
-            }
-        }
+        val callback = LocalFeedRenderCallback(onAdShown, autoRelease, onAdFinished)
 
         loadAndRenderAd(activity, loader, adRender, callback, onAdLoaded) { onAdFinished() }
     }
@@ -307,17 +297,7 @@ object AdLoaders {
         val autoRelease = getOrCreateAutoRelease(activity)
         val loader = TestLocalFeedAdLoader(templateId)
         val adRender = LocalFeedAdRenderer(activity, adContainer)
-        val callback = object : AdRenderCallback {
-            override fun onAdShow(ad: Ad, actualWidth: Int, actualHeight: Int) {
-                onAdShown(ad, actualWidth, actualHeight)
-                autoRelease.addAd(ad)
-            }
-
-            override fun onAdClosed(ad: Ad) {
-                onAdFinished()
-                autoRelease.removeAd(ad)
-            }
-        }
+        val callback = LocalFeedRenderCallback(onAdShown, autoRelease, onAdFinished)
 
         loadAndRenderAd(activity, loader, adRender, callback, onAdLoaded) { onAdFinished() }
     }
