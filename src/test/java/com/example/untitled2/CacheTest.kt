@@ -28,8 +28,9 @@ class CacheTest {
 
     @Before
     fun awaitStart() {
-        // the app's start saves the backend's ad switch into AdConfigCache on an IO thread, then skips the init
-        waitUntil { AdSdk.initStateHolder.value is AdSdk.AdInitState.AdInitSkipped }
+        // the app's start saves the backend's ad switch into AdConfigCache on an IO thread, then skips the init,
+        // and saves the ad loop config into AdLoopPlayCache (its last switch is the video one)
+        waitUntil { AdSdk.initStateHolder.value is AdSdk.AdInitState.AdInitSkipped && AdLoopPlayCache.canLoadLocalVideo() }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.untitled2
 
+import com.caldario.android.ad.core.AdSdk
 import com.caldario.android.ad.network.ApiResponse
 import com.caldario.android.ad.repository.localcache.AdConfigCache
 import com.caldario.android.ad.repository.localcache.AdLocalCache
@@ -36,6 +37,8 @@ class ReportTest {
 
     @Before
     fun setUp() {
+        // the app's start saves the backend's ad switch into AdConfigCache on an IO thread: let it land first
+        waitUntil { AdSdk.initStateHolder.value != null }
         cache.oaid = oaid
     }
 
