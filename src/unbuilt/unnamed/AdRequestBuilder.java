@@ -59,7 +59,7 @@ public final class AdRequestBuilder {
     }
 
     public final AdRequestBuilder setTimeoutMillis(Integer timeoutMillis) {
-        this.timeoutMillis = timeoutMillis & Integer.MAX_VALUE;
+        this.timeoutMillis = timeoutMillis;
         return this;
     }
 

@@ -15,7 +15,7 @@ public final class MapValues extends BaseImmutableCollection {
 
     @Override
     public final int copyIntoArray(Object[] dst, int offset) {
-        return this.values.copyIntoArray(dst, 0);
+        return this.values.copyIntoArray(dst, offset);
     }
 
     @Override

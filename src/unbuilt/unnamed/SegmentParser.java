@@ -46,7 +46,7 @@ public final class SegmentParser {
         if (end != '?' && end != ',') {
             while (offset < len) {
                 offset += parseSegment(path, str, offset, params);
-                if (str.charAt(offset) == '?' || str.charAt(offset) == ',') {
+                if (offset < len && (str.charAt(offset) == '?' || str.charAt(offset) == ',')) {
                     offset++;
                     break;
                 }

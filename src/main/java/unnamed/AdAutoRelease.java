@@ -70,10 +70,6 @@ public final class AdAutoRelease implements Application.ActivityLifecycleCallbac
    @Override
    public void onActivityStarted(@NotNull Activity activity) {
       Intrinsics.checkNotNullParameter(activity, "activity");
-      if (this.willReleaseAd(activity)) {
-         AdLogger.INSTANCE.log("CJAdSdk.AdAutoRelease", activity.getClass().getName() + " onActivityStarted called, start to release ad.");
-         this.release();
-      }
    }
 
    @Override
@@ -89,6 +85,10 @@ public final class AdAutoRelease implements Application.ActivityLifecycleCallbac
    @Override
    public void onActivityStopped(@NotNull Activity activity) {
       Intrinsics.checkNotNullParameter(activity, "activity");
+      if (this.willReleaseAd(activity) && activity.isFinishing()) {
+         AdLogger.INSTANCE.log("CJAdSdk.AdAutoRelease", activity.getClass().getName() + " onActivityStopped called, start to release ad.");
+         this.release();
+      }
    }
 
    @Override

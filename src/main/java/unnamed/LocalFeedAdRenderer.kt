@@ -120,6 +120,8 @@ class LocalFeedAdRenderer(
                     .also {
                         AdLogger.i("CJAdSdk.AdLoad.Feed", "download images from FeedAdBean completed .")
                     }
+                // A host that is finishing by now gets no views.
+                if (isOnDestroy(adContainer)) return@launch
                 with(adContainer) {
                     visibility = View.VISIBLE
                     // Drops any ad previously shown in this container before the new one is added.

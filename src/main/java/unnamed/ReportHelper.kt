@@ -155,7 +155,7 @@ internal object ReportHelper {
         ProcessLifecycleScopeProvider().launch(Dispatchers.IO) {
             // Added before the request, so CPM from failed reports still counts toward the
             // cpmComplete threshold.
-            AdLocalCache.INSTANCE.totalCpm += cpm
+            synchronized(ReportHelper) { AdLocalCache.INSTANCE.totalCpm += cpm }
             AdLogger.info(
                 "CJAdSdk.AdReport",
                 "CPM 开始上报。 参数: platform $platform, adPositionName ${adPosition.positionName}, cpm $cpm , totalCpm ${AdLocalCache.INSTANCE.totalCpm}"

@@ -24,8 +24,10 @@ public class ThreadHelper {
         return EXECUTOR.submit(command);
     }
 
-    public static void initExecutor() {
-        EXECUTOR = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    public static synchronized void initExecutor() {
+        if (EXECUTOR == null) {
+            EXECUTOR = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        }
     }
 
     public static void execute(Runnable command) {

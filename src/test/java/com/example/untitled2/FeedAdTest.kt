@@ -57,6 +57,11 @@ class FeedAdTest {
         waitUntil(clockStepMs = 50) { shown != null }
         val ad = loaded!!
 
+        // the host going to the background and coming back keeps its ad
+        host.controller.pause().stop().start().resume()
+        assertEquals(1, host.container.childCount)
+        assertSame(ad.adView, host.container.getChildAt(0))
+
         host.controller.pause().stop().destroy()
         assertEquals(0, host.container.childCount)
         assertNull(ad.adView)

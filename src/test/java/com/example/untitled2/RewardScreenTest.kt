@@ -1,6 +1,7 @@
 package com.example.untitled2
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.caldario.android.ad.activity.LocalRewardActivity
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -21,6 +23,7 @@ import unnamed.Ad
 import unnamed.LocalRewardAd
 import unnamed.RewardAdRenderCallback
 import unnamed.RewardReporter
+import java.time.Duration
 
 /**
  * J9: the local reward screen counts down, shows its close button at 0 and then reports the reward; leaving
@@ -45,7 +48,9 @@ class RewardScreenTest {
     }
 
     /** Registers the ad's callback as LocalRewardAdRenderer does and opens the screen from launch()'s Intent. */
-    private fun open(bean: VideoBean, seconds: Int): LocalRewardActivity {
+    private fun open(bean: VideoBean, seconds: Int): LocalRewardActivity = openScreen(bean, seconds).get()
+
+    private fun openScreen(bean: VideoBean, seconds: Int): ActivityController<LocalRewardActivity> {
         bean.videoUrl?.let {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(60_000, 0))
         }
@@ -53,7 +58,7 @@ class RewardScreenTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LocalRewardActivity.launch(host, bean, countDownTimeInSeconds = seconds)
         val intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(LocalRewardActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LocalRewardActivity::class.java, intent).setup()
     }
 
     private val video = VideoBean(id = "video-1", videoUrl = "${TestApp.backend.url}video/video-1.mp4")
@@ -98,6 +103,14 @@ class RewardScreenTest {
         val other = open(video, seconds = 30)
         other.onBackPressedDispatcher.onBackPressed()
         assertTrue(other.isFinishing)
+        assertEquals(listOf("invalid 0"), events)
+
+        // leaving within the bottom image's 1 s delay: the closed screen starts no image load
+        events.clear()
+        val withImage = openScreen(video.copy(imgUrl = "${TestApp.backend.url}img/bottom.png"), seconds = 30)
+        withImage.get().onBackPressedDispatcher.onBackPressed()
+        withImage.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(listOf("invalid 0"), events)
     }
 

@@ -43,7 +43,7 @@ class LocalInsertAdActivity : FragmentActivity() {
         }
 
         /**
-         * These companion fields are shared by all instances and are read again at every finish.
+         * These companion fields are shared by all instances; the first finish reads and clears them.
          */
         var cacheAd: Ad? = null
 
@@ -54,11 +54,13 @@ class LocalInsertAdActivity : FragmentActivity() {
         super.finish()
         //关闭时不使用过渡动画
         overridePendingTransition(0, 0)
-        // Every call reports a close on the shared callback; nothing is reported while cacheAd is
-        // null.
+        // The first call reports a close on the shared callback and clears it; nothing is
+        // reported while cacheAd is null.
         cacheAd?.let {
             cacheAdRenderCallback?.onAdClosed(it)
         }
+        cacheAd = null
+        cacheAdRenderCallback = null
     }
 
     private lateinit var insertBean: InsertBean

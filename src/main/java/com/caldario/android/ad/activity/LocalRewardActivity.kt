@@ -216,9 +216,9 @@ class LocalRewardActivity : FragmentActivity() {
         // bottom image，点击按 jumpType / jumpUrl 跳转
         if (!imageUrl.isNullOrEmpty()) {
             // The image loads 1000 ms later, but the click listener is set right away, so a tap
-            // before the image shows still jumps.
+            // before the image shows still jumps. A page destroyed by then loads nothing.
             bottomImageView.postDelayed({
-                Glide.with(bottomImageView).load(imageUrl).into(bottomImageView)
+                if (!isDestroyed) Glide.with(bottomImageView).load(imageUrl).into(bottomImageView)
             }, 1000)
 
             bottomImageView.setOnClickListener {

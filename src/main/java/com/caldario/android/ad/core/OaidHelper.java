@@ -49,10 +49,8 @@ public class OaidHelper  implements IIdentifierListener {
      */
     public static String loadPemFromAssetFile(final Context application,
                                               final String assetName) {
-        try {
-            InputStream in = application.getAssets().open(assetName);
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = application.getAssets().open(assetName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder builder = new StringBuilder();
             String readerLine;
 

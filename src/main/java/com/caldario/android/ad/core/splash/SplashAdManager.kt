@@ -152,9 +152,8 @@ class SplashAdManager : Application.ActivityLifecycleCallbacks, DefaultLifecycle
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Clears the reference when any activity is destroyed, not only the tracked one, so
-        // getTopActivity can return null until the next start or resume.
-        currentActivityRef.clear()
+        // Clears the reference only when the tracked activity itself is destroyed.
+        if (currentActivityRef.get() === activity) currentActivityRef.clear()
         AdLogger.log("CJAdSdk.AdLoad.Splash", "onActivityDestroyed " + activity.javaClass.name)
     }
 
