@@ -13,20 +13,24 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
 /**
  * 根据像素密度转换像素/虚拟像素（dp），以及屏幕尺寸、全屏和各厂商的刘海/手势设置。
  */
-@ClassMetadata(d1 = "", d2 = {"Lcom/caldario/android/ad/utils/DisplayHelper;", "", "()V", "DENSITY", "", "HUAWAI_DISPLAY_NOTCH_STATUS", "", "VIVO_NAVIGATION_GESTURE", "XIAOMI_DISPLAY_NOTCH_STATUS", "XIAOMI_FULLSCREEN_GESTURE", "cancelFullScreen", "", "activity", "Landroid/app/Activity;", "", "", "context", "Landroid/content/Context;", "dp", "dpToPx", "getDensity", "getDisplayMetrics", "Landroid/util/DisplayMetrics;", "getResourceNavHeight", "getScreenHeight", "getScreenWidth", "getStatusBarHeight", "huaweiIsNotchSetToShowInSetting", "", "isFullScreen", "pxToDp", "px", "removeFromParent", "view", "Landroid/view/View;", "setFullScreen", "vivoNavigationGestureEnabled", "xiaomiIsNotchSetToShowInSetting", "xiaomiNavigationGestureEnabled", "core_release"}, k = 1, mv = {1, 9, 0}, xi = 48)
 public final class DisplayHelper {
-    @NonNullMark
+    @NotNull
     public static final DisplayHelper INSTANCE = new DisplayHelper();
-    @NonNullMark
+    @NotNull
     public static final String VIVO_NAVIGATION_GESTURE = "navigation_gesture_on";
-    @NonNullMark
+    @NotNull
     public static final String HUAWAI_DISPLAY_NOTCH_STATUS = "display_notch_status";
-    @NonNullMark
+    @NotNull
     public static final String XIAOMI_DISPLAY_NOTCH_STATUS = "force_black";
-    @NonNullMark
+    @NotNull
     public static final String XIAOMI_FULLSCREEN_GESTURE = "force_fsg_nav_bar";
 
     /**
@@ -41,9 +45,9 @@ public final class DisplayHelper {
      * @param dp Dp
      * @return Int
      */
-    @StaticMark
-    public static final int dpToPx(@NonNullMark Context context, int dp) {
-        NullChecks.checkParameter(context, "context");
+    @JvmStatic
+    public static final int dpToPx(@NotNull Context context, int dp) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return (int) (INSTANCE.getDensity(context) * dp + 0.5);
     }
 
@@ -53,9 +57,9 @@ public final class DisplayHelper {
      * @param context Context
      * @return Int
      */
-    @StaticMark
-    public static final int getStatusBarHeight(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    @JvmStatic
+    public static final int getStatusBarHeight(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         if (DeviceChecks.isSupportedRom()) {
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
@@ -82,9 +86,9 @@ public final class DisplayHelper {
      * @param context Context
      * @return true 设置值为 0；false 其他
      */
-    @StaticMark
-    public static final boolean huaweiIsNotchSetToShowInSetting(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    @JvmStatic
+    public static final boolean huaweiIsNotchSetToShowInSetting(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         int notchSettingStatus = Settings.Secure.getInt(context.getContentResolver(), HUAWAI_DISPLAY_NOTCH_STATUS, 0);
         return notchSettingStatus == 0;
     }
@@ -94,15 +98,15 @@ public final class DisplayHelper {
      *
      * @param activity Activity
      */
-    public final void cancelFullScreen(@NonNullMark Activity activity) {
-        NullChecks.checkParameter(activity, "activity");
+    public final void cancelFullScreen(@NotNull Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
-    public final float getDensity(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    public final float getDensity(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return context.getResources().getDisplayMetrics().density;
     }
 
@@ -112,11 +116,11 @@ public final class DisplayHelper {
      * @param context Context
      * @return DisplayMetrics
      */
-    @NonNullMark
-    public final DisplayMetrics getDisplayMetrics(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    @NotNull
+    public final DisplayMetrics getDisplayMetrics(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        NullChecks.checkExpressionValue(displayMetrics, "getDisplayMetrics(...)");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
         return displayMetrics;
     }
 
@@ -134,8 +138,8 @@ public final class DisplayHelper {
      * @param context Context
      * @return Int
      */
-    public final int getScreenHeight(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    public final int getScreenHeight(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         int screenHeight = getDisplayMetrics(context).heightPixels;
 
         if (DeviceChecks.isSupportedRom()) {
@@ -153,8 +157,8 @@ public final class DisplayHelper {
      * @param context Context
      * @return Int
      */
-    public final int getScreenWidth(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    public final int getScreenWidth(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return getDisplayMetrics(context).widthPixels;
     }
 
@@ -164,8 +168,8 @@ public final class DisplayHelper {
      * @param activity Activity
      * @return Boolean
      */
-    public final boolean isFullScreen(@NonNullMark Activity activity) {
-        NullChecks.checkParameter(activity, "activity");
+    public final boolean isFullScreen(@NotNull Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
@@ -174,8 +178,8 @@ public final class DisplayHelper {
      *
      * @param view View
      */
-    public final void removeFromParent(@NonNullMark View view) {
-        NullChecks.checkParameter(view, "view");
+    public final void removeFromParent(@NotNull View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewParent viewParent = view.getParent();
         if (viewParent instanceof ViewGroup) {
             ((ViewGroup) viewParent).removeView(view);
@@ -187,8 +191,8 @@ public final class DisplayHelper {
      *
      * @param activity Activity
      */
-    public final void setFullScreen(@NonNullMark Activity activity) {
-        NullChecks.checkParameter(activity, "activity");
+    public final void setFullScreen(@NotNull Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -200,8 +204,8 @@ public final class DisplayHelper {
      * @param context Context
      * @return Boolean
      */
-    public final boolean vivoNavigationGestureEnabled(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    public final boolean vivoNavigationGestureEnabled(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         int result = Settings.Secure.getInt(context.getContentResolver(), VIVO_NAVIGATION_GESTURE, 0);
         return result != 0;
     }
@@ -212,8 +216,8 @@ public final class DisplayHelper {
      * @param context Context
      * @return Boolean
      */
-    public final boolean xiaomiIsNotchSetToShowInSetting(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    public final boolean xiaomiIsNotchSetToShowInSetting(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         int result = Settings.Global.getInt(context.getContentResolver(), XIAOMI_DISPLAY_NOTCH_STATUS, 0);
         return result == 0;
     }
@@ -224,8 +228,8 @@ public final class DisplayHelper {
      * @param context Context
      * @return Boolean
      */
-    public final boolean xiaomiNavigationGestureEnabled(@NonNullMark Context context) {
-        NullChecks.checkParameter(context, "context");
+    public final boolean xiaomiNavigationGestureEnabled(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         int result = Settings.Global.getInt(context.getContentResolver(), XIAOMI_FULLSCREEN_GESTURE, 0);
         return result != 0;
     }
