@@ -236,7 +236,7 @@ object AdLoaders {
 
     private fun startLocalSplashAd(activity: Activity, adContainer: ViewGroup, onAdLoaded: (ad: Ad) -> Unit = {}, onAdShow: () -> Unit = {}, onAdFinished: () -> Unit = {}) {
         val loader = LocalSplashAdLoader()
-        val adRender = SplashAdRender(activity, adContainer)
+        val adRender = LocalSplashAdRenderer(activity, adContainer)
         val callback = SplashAdRenderCallback(activity, onAdShow, onAdFinished)
 
         appScope.launch { loadAndRenderSplashAd(loader, activity, onAdLoaded, adRender, callback, onAdFinished) }

@@ -44,16 +44,14 @@ class LocalFeedAdRenderer(
 
     private fun handleAdClick(
         renderCallback: AdRenderCallback,
-        ad: LocalFeedAd,
-        it: View
+        ad: LocalFeedAd
     ) {
         renderCallback.onAdClick(ad)
     }
 
-    private fun handleFeedClick(
+    private fun handleCloseClick(
         renderCallback: AdRenderCallback,
-        ad: LocalFeedAd,
-        it: View
+        ad: LocalFeedAd
     ) {
         activity.runOnUiThread {
             // Once the activity is finishing, nothing is removed and onAdClosed is never reported.
@@ -82,22 +80,22 @@ class LocalFeedAdRenderer(
      */
     override fun render(ad: LocalFeedAd, renderCallback: AdRenderCallback) {
         val adView = LayoutInflater.from(activity)
-            .inflate(R.layout.f, null)
+            .inflate(R.layout.ad_local_feed, null)
 
         ad.bindView(adView)
 
         val bean = ad.bean
-        val iv1 = adView.findViewById<ImageView>(R.id.v)
-        val iv2 = adView.findViewById<ImageView>(R.id.w)
-        val container = adView.findViewById<FrameLayout>(R.id.B)
-        val closeView = adView.findViewById<View>(R.id.y)
+        val topImageView = adView.findViewById<ImageView>(R.id.ad_top_image)
+        val imageView = adView.findViewById<ImageView>(R.id.ad_image)
+        val container = adView.findViewById<FrameLayout>(R.id.ad_template_container)
+        val closeView = adView.findViewById<View>(R.id.ad_close)
         // Clicks anywhere on the ad view report onClick. The close view has its own listener, so
         // taps on it dismiss the ad instead of counting as an ad click.
         adView.setOnClickListener {
-            handleAdClick(renderCallback, ad, it)
+            handleAdClick(renderCallback, ad)
         }
         closeView.setOnClickListener {
-            handleFeedClick(renderCallback, ad, it)
+            handleCloseClick(renderCallback, ad)
         }
         // The coroutine starts on Main so everything after awaitAll touches views on the UI
         // thread. Only the two loads move to IO.
@@ -106,17 +104,17 @@ class LocalFeedAdRenderer(
              * 并行下载：使用 `async` 分别在 [Dispatchers.IO] 发起图片下载，
              * 随后调用 `awaitAll` 等待两个任务完成，最终在主线程完成视图填充和尺寸回调。
              */
-            val f1 = async(Dispatchers.IO) {
+            val topImageJob = async(Dispatchers.IO) {
                 AdSdk.getImageLoader().loadBitmap(activity, bean.topUrl)
             }
-            val f2 = async(Dispatchers.IO) {
+            val imageJob = async(Dispatchers.IO) {
                 AdSdk.getImageLoader().loadBitmap(activity, bean.url)
             }
             try {
                 AdLogger.i("CJAdSdk.AdLoad.Feed", "start to download images from FeedAdBean.")
                 // If either download throws, awaitAll rethrows and the catch below logs it. In
                 // that case the container is left untouched and no size is reported.
-                val results = awaitAll(f1, f2)
+                val results = awaitAll(topImageJob, imageJob)
                     .also {
                         AdLogger.i("CJAdSdk.AdLoad.Feed", "download images from FeedAdBean completed .")
                     }
@@ -132,17 +130,16 @@ class LocalFeedAdRenderer(
                     addView(adView)
                     // A URL containing ".gif" is shown as animated. A null URL counts as not
                     // animated.
-                    AdSdk.getImageLoader().display(results.getOrNull(0), iv1, bean.topUrl?.contains(".gif") ?: false)
+                    AdSdk.getImageLoader().display(results.getOrNull(0), topImageView, bean.topUrl?.contains(".gif") ?: false)
                     AdSdk.getImageLoader().display(
                         results.getOrNull(1),
-                        iv2,
+                        imageView,
                         bean.url?.contains(".gif") ?: false
                     )
-                    val layoutRes = bean.layoutRes
                     val feedLayoutFactory = FeedLayoutFactory()
                     val feedLayoutView = feedLayoutFactory.createFeedLayoutView(
                         LayoutInflater.from(activity),
-                        layoutRes
+                        bean.layoutRes
                     )
                     feedLayoutFactory.bind(activity, bean)
                     container.addView(feedLayoutView)

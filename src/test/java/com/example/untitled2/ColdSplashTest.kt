@@ -54,7 +54,7 @@ class ColdSplashTest {
 
         waitUntil { container.childCount == 1 }
         assertEquals(0, splash.mainLaunches)
-        container.getChildAt(0).findViewById<View>(R.id.U).performClick()
+        container.getChildAt(0).findViewById<View>(R.id.ad_skip).performClick()
 
         // the second ad closes on its own after its 5 s countdown
         waitUntil { container.childCount == 2 }

@@ -39,13 +39,13 @@ class FeedAdTest {
         assertEquals(feedRequests + 1, backendRequests("/randomFeed"))
         assertEquals(1, host.container.childCount)
         val adView = host.container.getChildAt(0)
-        assertTrue(adView.findViewById<ImageView>(R.id.v).drawable is BitmapDrawable)
-        assertTrue(adView.findViewById<ImageView>(R.id.w).drawable is BitmapDrawable)
+        assertTrue(adView.findViewById<ImageView>(R.id.ad_top_image).drawable is BitmapDrawable)
+        assertTrue(adView.findViewById<ImageView>(R.id.ad_image).drawable is BitmapDrawable)
         assertEquals(ad.bean.title, adView.findViewById<TextView>(R.id.ad_title).text.toString())
         assertEquals(Triple<Ad, Int, Int>(ad, host.container.width, host.container.height), shown)
         assertTrue(host.container.height > 0)
 
-        adView.findViewById<View>(R.id.y).performClick()
+        adView.findViewById<View>(R.id.ad_close).performClick()
         assertEquals(0, host.container.childCount)
         assertEquals(1, finished)
     }

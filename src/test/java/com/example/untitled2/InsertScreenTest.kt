@@ -52,8 +52,8 @@ class InsertScreenTest {
     @Test
     fun imageAdClosesOnCloseButtonAndReportsClose() {
         val (ad, screen) = open(InsertBean(id = "insert-1", title = "Insert one", topUrl = "${TestApp.backend.url}img/insert-1.png"))
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.Z).visibility)
-        val close = screen.findViewById<View>(R.id.o)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ad_video_container).visibility)
+        val close = screen.findViewById<View>(R.id.ad_close)
         assertEquals(View.VISIBLE, close.visibility)
         assertTrue(closed.isEmpty())
 
@@ -67,16 +67,16 @@ class InsertScreenTest {
         val url = "${TestApp.backend.url}video/insert-2.mp4"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(10_000, 0))
         val (ad, screen) = open(InsertBean(id = "insert-2", videoUrl = url, isVideo = true))
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.Z).visibility)
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.o).visibility)
-        val video = screen.findViewById<VideoView>(R.id.a0)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ad_video_container).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ad_close).visibility)
+        val video = screen.findViewById<VideoView>(R.id.ad_video_view)
         waitUntil { video.currentPlayState == BaseVideoView.STATE_PLAYING }
 
         // back is swallowed: only skip, feedback or close end the ad
         screen.onBackPressedDispatcher.onBackPressed()
         assertFalse(screen.isFinishing)
 
-        screen.findViewById<View>(R.id.f).performClick()
+        screen.findViewById<View>(R.id.ad_skip).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(listOf<Ad>(ad), closed)
     }

@@ -66,13 +66,13 @@ class RewardScreenTest {
     @Test
     fun countsDownThenCloseReportsReward() {
         val screen = open(video, seconds = 2)
-        val close = screen.findViewById<View>(R.id.y)
-        waitUntil { screen.findViewById<TextView>(R.id.S).text.toString() == "1s" }
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.C).visibility)
+        val close = screen.findViewById<View>(R.id.ad_close)
+        waitUntil { screen.findViewById<TextView>(R.id.ad_count_down_text).text.toString() == "1s" }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ad_count_down_container).visibility)
         assertEquals(View.GONE, close.visibility)
 
         waitUntil(timeoutMs = 5_000) { close.visibility == View.VISIBLE }
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.S).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ad_count_down_text).visibility)
         assertTrue(events.isEmpty())
         close.performClick()
         assertTrue(screen.isFinishing)
@@ -83,18 +83,18 @@ class RewardScreenTest {
     fun leavingBeforeZeroReportsInvalidZero() {
         // close before 0: the leave dialog; "continue" keeps watching, "give up" reports invalid 0
         val screen = open(video, seconds = 30)
-        screen.findViewById<View>(R.id.y).performClick()
+        screen.findViewById<View>(R.id.ad_close).performClick()
         var dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(R.id.Q).performClick()
+        dialog.findViewById<View>(R.id.ad_continue).performClick()
         assertFalse(dialog.isShowing)
         assertFalse(screen.isFinishing)
         assertTrue(events.isEmpty())
 
-        screen.findViewById<View>(R.id.y).performClick()
+        screen.findViewById<View>(R.id.ad_close).performClick()
         dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.findViewById<TextView>(R.id.X).text.contains("s后即可获得奖励"))
-        dialog.findViewById<View>(R.id.R).performClick()
+        assertTrue(dialog.findViewById<TextView>(R.id.ad_leave_info).text.contains("s后即可获得奖励"))
+        dialog.findViewById<View>(R.id.ad_give_up).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(listOf("invalid 0"), events)
 

@@ -12,7 +12,7 @@ import unnamed.Ad
 import unnamed.AdLoaders
 import unnamed.LocalSplashAd
 
-/** J10 (loading side): startSplashAd in local mode: the backend's splash in SplashAdRender, its close, the loop gate. */
+/** J10 (loading side): startSplashAd in local mode: the backend's splash in LocalSplashAdRenderer, its close, the loop gate. */
 @RunWith(RobolectricTestRunner::class)
 class SplashAdTest {
 
@@ -33,7 +33,7 @@ class SplashAdTest {
         assertEquals("splash-1", (loaded as LocalSplashAd).splashBean.id)
         assertEquals(splashRequests + 1, backendRequests("/randomSplash"))
         assertEquals(1, host.container.childCount)
-        val close = host.container.getChildAt(0).findViewById<View>(R.id.U)
+        val close = host.container.getChildAt(0).findViewById<View>(R.id.ad_skip)
         assertNotNull(close)
         assertEquals(0, finished)
 

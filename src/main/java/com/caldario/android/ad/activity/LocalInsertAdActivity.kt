@@ -76,7 +76,7 @@ class LocalInsertAdActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.a)
+        setContentView(R.layout.ad_local_insert)
         // Without the extra the activity closes before initView, so no view field is assigned.
         insertBean = IntentCompat.getParcelableExtra(intent, EXTRA_INSERT_BEAN, InsertBean::class.java) ?: run {
             finish()
@@ -145,14 +145,14 @@ class LocalInsertAdActivity : FragmentActivity() {
 
     private fun initView() {
         with(this) {
-            topImageView = findViewById(R.id.I)
-            videoContainer = findViewById(R.id.Z)
-            videoView = findViewById(R.id.a0)
-            btnMute = findViewById(R.id.e)
-            btnFeedback = findViewById(R.id.d)
-            btnSkip = findViewById(R.id.f)
-            templateLayout = findViewById(R.id.B)
-            btnClose = findViewById(R.id.o)
+            topImageView = findViewById(R.id.ad_top_image)
+            videoContainer = findViewById(R.id.ad_video_container)
+            videoView = findViewById(R.id.ad_video_view)
+            btnMute = findViewById(R.id.ad_mute)
+            btnFeedback = findViewById(R.id.ad_feedback)
+            btnSkip = findViewById(R.id.ad_skip)
+            templateLayout = findViewById(R.id.ad_template_container)
+            btnClose = findViewById(R.id.ad_close)
             loadImages()
             val view = insertBean.layoutRes.let { layoutRes ->
                 InsertTemplate().run {

@@ -92,7 +92,7 @@ class LocalRewardActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setTransparent(this)
-        setContentView(R.layout.b)
+        setContentView(R.layout.ad_local_reward)
 
         initView()
 
@@ -103,7 +103,7 @@ class LocalRewardActivity : FragmentActivity() {
                 launch {
                     viewModel.countDownFlow.collectLatest { time ->
                         countDownContainer.visibility = View.VISIBLE
-                        countDownTextView.text = getString(R.string.a, time)
+                        countDownTextView.text = getString(R.string.ad_count_down, time)
                     }
                 }
                 launch {
@@ -132,11 +132,11 @@ class LocalRewardActivity : FragmentActivity() {
     }
 
     private fun initView() {
-        videoView = findViewById(R.id.Y)
-        countDownContainer = findViewById(R.id.C)
-        countDownTextView = findViewById(R.id.S)
-        bottomImageView = findViewById(R.id.x)
-        imageClose = findViewById(R.id.y)
+        videoView = findViewById(R.id.ad_video_view)
+        countDownContainer = findViewById(R.id.ad_count_down_container)
+        countDownTextView = findViewById(R.id.ad_count_down_text)
+        bottomImageView = findViewById(R.id.ad_bottom_image)
+        imageClose = findViewById(R.id.ad_close)
 
         // The views are looked up before this check so that onResume, onPause and onDestroy can
         // still use videoView after an early finish here.
@@ -193,18 +193,18 @@ class LocalRewardActivity : FragmentActivity() {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // 播放出错
-                    -1 -> {
+                    VideoView.STATE_ERROR -> {
                         // A play error only pauses the countdown and reports -2. The page stays
                         // open, so the user can still close it.
                         viewModel.pauseCountDown()
                         RewardReporter.reportInvalid(-2)
                     }
 
-                    // State values other than -1, 0 and 3 leave the countdown unchanged.
-                    0 -> {
+                    // State values other than error, idle and playing leave the countdown unchanged.
+                    VideoView.STATE_IDLE -> {
                         viewModel.pauseCountDown()
                     }
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         viewModel.resumeCountDown()
                     }
                 }
@@ -258,20 +258,20 @@ class LocalRewardActivity : FragmentActivity() {
 
     @SuppressLint("InflateParams")
     private fun showLeaveDialog(time: Int, giveUpBack: () -> Unit, continueBack: () -> Unit): Dialog {
-        val dialog = Dialog(this, R.style.d)
-        val dialogView = LayoutInflater.from(this).inflate(R.layout.c, null)
-        val textViewInfo = dialogView.findViewById<TextView>(R.id.X)
-        val xierText = dialogView.findViewById<View>(R.id.R)
-        val jixText = dialogView.findViewById<View>(R.id.Q)
+        val dialog = Dialog(this, R.style.AdRewardLeaveDialog)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.ad_reward_leave_dialog, null)
+        val textViewInfo = dialogView.findViewById<TextView>(R.id.ad_leave_info)
+        val giveUpText = dialogView.findViewById<View>(R.id.ad_give_up)
+        val continueText = dialogView.findViewById<View>(R.id.ad_continue)
 
         // The text shows the seconds left at the moment the countdown was paused.
         textViewInfo.text = "观看视频${time}s后即可获得奖励"
 
-        xierText.setOnClickListener {
+        giveUpText.setOnClickListener {
             dialog.dismiss()
             giveUpBack.invoke()
         }
-        jixText.setOnClickListener {
+        continueText.setOnClickListener {
             dialog.dismiss()
             continueBack.invoke()
         }

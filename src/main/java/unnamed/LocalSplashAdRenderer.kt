@@ -19,7 +19,7 @@ import kotlin.math.atan2
 import kotlin.math.sqrt
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class SplashAdRender(
+internal class LocalSplashAdRenderer(
     private val activity: Activity,
     private val adContainer: ViewGroup,
 ) : AdRenderer<LocalSplashAd, AdRenderCallback> {
@@ -31,7 +31,7 @@ internal class SplashAdRender(
 
     override fun render(ad: LocalSplashAd, renderCallback: AdRenderCallback) {
         val view =
-            LayoutInflater.from(activity).inflate(R.layout.g, adContainer, false)
+            LayoutInflater.from(activity).inflate(R.layout.ad_local_splash, adContainer, false)
         // The timer is built in setupView but started only after the view is attached, so the 5
         // seconds count from when the ad is shown.
         setupView(view, ad, renderCallback)
@@ -46,10 +46,10 @@ internal class SplashAdRender(
         renderCallback: AdRenderCallback
     ) {
         val adBean = ad.splashBean
-        val img1 = view.findViewById<ImageView>(R.id.s)
-        val img2 = view.findViewById<ImageView>(R.id.t)
-        val img3 = view.findViewById<ImageView>(R.id.u)
-        val btClose = view.findViewById<View>(R.id.U)
+        val img1 = view.findViewById<ImageView>(R.id.ad_image_1)
+        val img2 = view.findViewById<ImageView>(R.id.ad_image_2)
+        val img3 = view.findViewById<ImageView>(R.id.ad_image_3)
+        val btClose = view.findViewById<View>(R.id.ad_skip)
         // Kept as a var captured by close, so close can unregister a listener that is assigned
         // only after close is defined.
         var sensorEventTrigger: AdSensorTrigger? = null
@@ -101,14 +101,14 @@ internal class SplashAdRender(
         }
         adBean.img2_url?.let {
             loadImage(it, img2)
-            img2.setOnClickListener { view ->
+            img2.setOnClickListener {
                 renderCallback.onAdClick(ad)
                 close(true)
             }
         }
         adBean.img3_url?.let {
             loadImage(it, img3)
-            img3.setOnClickListener { view ->
+            img3.setOnClickListener {
                 renderCallback.onAdClick(ad)
                 close(true)
             }
