@@ -237,7 +237,7 @@ object AdLoaders {
     private fun startLocalSplashAd(activity: Activity, adContainer: ViewGroup, onAdLoaded: (ad: Ad) -> Unit = {}, onAdShow: () -> Unit = {}, onAdFinished: () -> Unit = {}) {
         val loader = LocalSplashAdLoader()
         val adRender = LocalSplashAdRenderer(activity, adContainer)
-        val callback = SplashAdRenderCallback(activity, onAdShow, onAdFinished)
+        val callback = AdRenderCallbackSplash(activity, onAdShow, onAdFinished)
 
         appScope.launch { loadAndRenderSplashAd(loader, activity, onAdLoaded, adRender, callback, onAdFinished) }
     }
@@ -387,44 +387,7 @@ object AdLoaders {
                 onLoaded(ad)
                 renderer.render(ad, renderCallback)
             }
-            is AdLoadState.Failure -> {
-                val code = result.code
-                onFailed()
-            }
-        }
-    }
-
-    private class SplashAdRenderCallback(
-        private val activity: Activity,
-        private val onAdShowAction: () -> Unit,
-        private val onAdFinishedAction: () -> Unit
-    ) : AdRenderCallback {
-        override fun onAdShow(ad: Ad, w: Int, h: Int) {
-            super.onAdShow(ad, 0, 0)
-            activity.runOnUiThread { runAdShow(onAdShowAction) }
-        }
-
-        override fun onAdClosed(ad: Ad) {
-            activity.runOnUiThread { runAdFinished(onAdFinishedAction) }
-        }
-
-        override fun onAdShowFail(code: Int, message: String?) {
-            super.onAdShowFail(code, message)
-            activity.runOnUiThread { runAdFinishedOnFail(onAdFinishedAction) }
-        }
-
-        companion object {
-            private fun runAdShow(onAdShow: () -> Unit) {
-                onAdShow()
-            }
-
-            private fun runAdFinished(onAdFinished: () -> Unit) {
-                onAdFinished()
-            }
-
-            private fun runAdFinishedOnFail(onAdFinished: () -> Unit) {
-                onAdFinished()
-            }
+            is AdLoadState.Failure -> onFailed()
         }
     }
 

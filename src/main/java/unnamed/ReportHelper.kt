@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.lifecycleScope
+import com.caldario.android.ad.core.LifecycleScopeProvider
 import com.caldario.android.ad.repository.localcache.AdConfigCache
 import com.caldario.android.ad.repository.localcache.AdLocalCache
 import com.caldario.android.ad.repository.localcache.ReportBehaviorCache
@@ -13,13 +11,6 @@ import java.util.Calendar
 
 /** 负责上报与黑名单更新的辅助对象。*/
 internal object ReportHelper {
-
-    /**
-     * ProcessLifecycleOwner's scope is tied to the whole app process rather than any screen, so
-     * jobs launched here keep running when an Activity closes.
-     */
-    private fun ProcessLifecycleScopeProvider(): LifecycleCoroutineScope =
-        ProcessLifecycleOwner.get().lifecycleScope
 
     /** 广告事件类型，value 为上报给后台的 eventType。*/
     enum class AdEventType(val eventName: String, val value: Int) {
@@ -47,13 +38,13 @@ internal object ReportHelper {
 
     /** 设备信息上报与黑名单更新，各自在进程作用域内运行。*/
     fun initReport() {
-        ProcessLifecycleScopeProvider().launch { reportSysInfo() }
-        ProcessLifecycleScopeProvider().launch { updateBlackId() }
+        LifecycleScopeProvider().launch { reportSysInfo() }
+        LifecycleScopeProvider().launch { updateBlackId() }
     }
 
     /** 启动上报。*/
     fun startReport() {
-        ProcessLifecycleScopeProvider().launch { reportAppLaunch(oaid) }
+        LifecycleScopeProvider().launch { reportAppLaunch(oaid) }
     }
 
     /** 满足激活方案时上报激活。*/
@@ -112,7 +103,7 @@ internal object ReportHelper {
      * Fire-and-forget: the returned Job is usually dropped, so callers never see the outcome.
      */
     fun reportAdEvent(adEvent: AdEventType, requestId: String?, platform: String, adPosition: AdPositionType, cpm: Int, errorCode: String) =
-        ProcessLifecycleScopeProvider().launch(Dispatchers.IO) {
+        LifecycleScopeProvider().launch(Dispatchers.IO) {
             AdLogger.info(
                 "CJAdSdk.AdReport",
                 "广告事件[${adEvent.eventName}]上报开始，参数：\n requestId: $requestId, platform $platform, adPosition ${adPosition.positionName}, cpm $cpm , errorCode $errorCode"
@@ -133,9 +124,9 @@ internal object ReportHelper {
             }
         }
 
-    suspend fun reportAppLaunch(platform: String) =
+    suspend fun reportAppLaunch(oaid: String) =
         withContext(Dispatchers.IO) {
-            val result = RepositoryProvider.get().launchApp(platform)
+            val result = RepositoryProvider.get().launchApp(oaid)
             if (result is Result.Success) {
                 AdLogger.info("CJAdSdk.AdReport", "启动上报，成功获取上报参数:\n ${ReportBehaviorCache.INSTANCE.dump()}")
                 // Runs only after launchApp succeeds, because the logged dump shows
@@ -152,7 +143,7 @@ internal object ReportHelper {
         }
 
     fun reportCpm(cpm: Int, platform: String, adPosition: AdPositionType) =
-        ProcessLifecycleScopeProvider().launch(Dispatchers.IO) {
+        LifecycleScopeProvider().launch(Dispatchers.IO) {
             // Added before the request, so CPM from failed reports still counts toward the
             // cpmComplete threshold.
             synchronized(ReportHelper) { AdLocalCache.INSTANCE.totalCpm += cpm }
@@ -189,7 +180,7 @@ internal object ReportHelper {
 
     /** 关键行为上报。*/
     private fun reportCpmAccess() =
-        ProcessLifecycleScopeProvider().launch(Dispatchers.IO) {
+        LifecycleScopeProvider().launch(Dispatchers.IO) {
             AdLogger.info("CJAdSdk.AdReport", "关键行为[accessCpm]触发，开始关键行为上报。")
             val result = RepositoryProvider.get().reportAccessCpm()
             if (result is Result.Success) {

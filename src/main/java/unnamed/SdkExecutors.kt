@@ -18,12 +18,6 @@ object SdkExecutors {
   val serialDispatcher: CoroutineDispatcher = SerialPool.pool
 
   /**
-   * Same as defaultDispatcher, for callers that write getDefaultDispatcher().
-   */
-  @JvmName("defaultDispatcherOf")
-  fun getDefaultDispatcher(): CoroutineDispatcher = defaultDispatcher
-
-  /**
    * Shuts down the shared executor and closes only the IO pool.
    */
   fun shutdownExecutors() {

@@ -31,10 +31,10 @@ class AdHost {
  * initialised: in black mode directly, in normal mode through a GroMore init, so the stand-in hands out ads.
  */
 fun startAdSdk(black: Boolean) {
-    waitUntil { AdSdk.initStateHolder.value != null && AdLoopPlayCache.canLoadLocalVideo() }
+    waitUntil { AdSdk.initStateFlow.value != null && AdLoopPlayCache.canLoadLocalVideo() }
     AdConfigCache.INSTANCE.isBlack = black
     if (black) {
-        AdSdk.initStateHolder.value = AdSdk.AdInitState.AdInitSuccess
+        AdSdk.initStateFlow.value = AdSdk.AdInitState.AdInitSuccess
     } else {
         TTAdSdk.init(AdSdk.context, DefaultCustomController(), GroMoreInitCallback())
         waitUntil { CJAdSdk.isInit() }

@@ -30,7 +30,7 @@ class CacheTest {
     fun awaitStart() {
         // the app's start saves the backend's ad switch into AdConfigCache on an IO thread, then skips the init,
         // and saves the ad loop config into AdLoopPlayCache (its last switch is the video one)
-        waitUntil { AdSdk.initStateHolder.value is AdSdk.AdInitState.AdInitSkipped && AdLoopPlayCache.canLoadLocalVideo() }
+        waitUntil { AdSdk.initStateFlow.value is AdSdk.AdInitState.AdInitSkipped && AdLoopPlayCache.canLoadLocalVideo() }
     }
 
     @Test

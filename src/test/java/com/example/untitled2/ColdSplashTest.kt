@@ -39,7 +39,7 @@ class ColdSplashTest {
     @Before
     fun localMode() {
         // the app's start has loaded the ad switch (no consent yet: skipped) and the ad loop config
-        waitUntil { AdSdk.initStateHolder.value == AdSdk.AdInitState.AdInitSkipped && AdLoopPlayCache.canLoadLocalSplash() }
+        waitUntil { AdSdk.initStateFlow.value == AdSdk.AdInitState.AdInitSkipped && AdLoopPlayCache.canLoadLocalSplash() }
         AdConfigCache.INSTANCE.isBlack = true
     }
 
@@ -48,7 +48,7 @@ class ColdSplashTest {
 
     @Test
     fun showsTwoAdsThenLaunchesMain() {
-        AdSdk.initStateHolder.value = AdSdk.AdInitState.AdInitSuccess
+        AdSdk.initStateFlow.value = AdSdk.AdInitState.AdInitSuccess
         val splash = Robolectric.buildActivity(TwoAdSplashActivity::class.java).setup().get()
         val container = adContainer(splash)
 
@@ -66,7 +66,7 @@ class ColdSplashTest {
 
     @Test
     fun failedInitOrFailedLoadsStillLaunchMain() {
-        AdSdk.initStateHolder.value = AdSdk.AdInitState.AdInitError(-1, "init failed")
+        AdSdk.initStateFlow.value = AdSdk.AdInitState.AdInitError(-1, "init failed")
         val afterError = Robolectric.buildActivity(TwoAdSplashActivity::class.java).setup().get()
         waitUntil { afterError.mainLaunches > 0 }
         assertEquals(1, afterError.mainLaunches)
@@ -74,7 +74,7 @@ class ColdSplashTest {
 
         // initialised, but the loop config keeps local splash ads off: both loads fail
         AdLoopPlayCache.INSTANCE.setSplashEnabled(false)
-        AdSdk.initStateHolder.value = AdSdk.AdInitState.AdInitSuccess
+        AdSdk.initStateFlow.value = AdSdk.AdInitState.AdInitSuccess
         val afterFailures = Robolectric.buildActivity(TwoAdSplashActivity::class.java).setup().get()
         waitUntil { afterFailures.mainLaunches > 0 }
         assertEquals(1, afterFailures.mainLaunches)

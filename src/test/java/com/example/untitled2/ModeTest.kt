@@ -50,7 +50,7 @@ class ModeTest {
 
     @Test
     fun nothingLoadsBeforeInit() {
-        waitUntil { AdSdk.initStateHolder.value != null }
+        waitUntil { AdSdk.initStateFlow.value != null }
         AdConfigCache.INSTANCE.isBlack = true
         val before = adRequests()
         var feedFailure: Int? = null

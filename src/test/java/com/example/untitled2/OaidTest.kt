@@ -53,7 +53,7 @@ class OaidTest {
         val from = TestApp.backend.requests.size
         AdLocalCache.INSTANCE.setPrivacyAgree(true)
         // the OAID is read before the GroMore init answers; give a started report time to arrive
-        waitUntil { AdSdk.initStateHolder.value is AdInitState.AdInitSuccess }
+        waitUntil { AdSdk.initStateFlow.value is AdInitState.AdInitSuccess }
         val end = System.currentTimeMillis() + 500
         waitUntil { System.currentTimeMillis() > end }
         assertTrue(launchReports(from, "").isEmpty())

@@ -38,7 +38,7 @@ class ReportTest {
     @Before
     fun setUp() {
         // the app's start saves the backend's ad switch into AdConfigCache on an IO thread: let it land first
-        waitUntil { AdSdk.initStateHolder.value != null }
+        waitUntil { AdSdk.initStateFlow.value != null }
         cache.oaid = oaid
     }
 

@@ -34,7 +34,7 @@ class RewardAdTest {
 
     @Test
     fun notInitialisedReportsInvalidZero() {
-        waitUntil { AdSdk.initStateHolder.value != null }
+        waitUntil { AdSdk.initStateFlow.value != null }
         startReward()
         assertEquals(listOf(0), invalid)
         assertEquals(0, rewards)

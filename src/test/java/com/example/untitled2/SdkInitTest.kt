@@ -39,24 +39,24 @@ class SdkInitTest {
     @Test
     fun consentRunsGroMoreInitAndTellsListener() {
         // the backend answers a compliant config and consent is not given yet
-        waitUntil { AdSdk.initStateHolder.value is AdInitState.AdInitSkipped }
+        waitUntil { AdSdk.initStateFlow.value is AdInitState.AdInitSkipped }
         assertFalse(CJAdSdk.isInit())
         listen()
 
         AdLocalCache.INSTANCE.setPrivacyAgree(true)
         waitUntil { heard > 0 }
-        assertTrue(AdSdk.initStateHolder.value is AdInitState.AdInitSuccess)
+        assertTrue(AdSdk.initStateFlow.value is AdInitState.AdInitSuccess)
         assertTrue(CJAdSdk.isInit())
     }
 
     @Test
     fun failingGroMoreInitLeavesSdkNotInitAndAllowsRetry() {
         TTAdSdk.initError = "no network"
-        waitUntil { AdSdk.initStateHolder.value is AdInitState.AdInitSkipped }
+        waitUntil { AdSdk.initStateFlow.value is AdInitState.AdInitSkipped }
         listen()
         AdLocalCache.INSTANCE.setPrivacyAgree(true)
-        waitUntil { AdSdk.initStateHolder.value is AdInitState.AdInitError }
-        assertEquals("no network", (AdSdk.initStateHolder.value as AdInitState.AdInitError).message)
+        waitUntil { AdSdk.initStateFlow.value is AdInitState.AdInitError }
+        assertEquals("no network", (AdSdk.initStateFlow.value as AdInitState.AdInitError).message)
         assertFalse(CJAdSdk.isInit())
         assertEquals(0, heard)
         assertFalse(AdSdk.isInitializing)
@@ -64,7 +64,7 @@ class SdkInitTest {
         // a failed init does not block the next one: withdrawing and giving consent again retries
         TTAdSdk.initError = null
         AdLocalCache.INSTANCE.setPrivacyAgree(false)
-        waitUntil { AdSdk.initStateHolder.value is AdInitState.AdInitSkipped }
+        waitUntil { AdSdk.initStateFlow.value is AdInitState.AdInitSkipped }
         AdLocalCache.INSTANCE.setPrivacyAgree(true)
         waitUntil { CJAdSdk.isInit() }
         assertTrue(heard > 0)

@@ -24,7 +24,7 @@ class TestApp : App() {
         (AdLoaders::class.java.getDeclaredField("adPool").apply { isAccessible = true }.get(AdLoaders) as MutableList<*>).clear()
         RetrofitClient.baseUrl = backend.url
         AdSdk.context = this
-        AdSdk.initStateHolder.value = null
+        AdSdk.initStateFlow.value = null
         AdSdk.isInitializing = false
         AdSdk.isDebug = false
         CJAdSdk.vip = false

@@ -128,7 +128,7 @@ class LocalInsertAdActivity : FragmentActivity() {
 
     private fun loadImages() {
         lifecycleScope.launch {
-            val topImageJob = async(SdkExecutors.getDefaultDispatcher()) {
+            val topImageJob = async(SdkExecutors.defaultDispatcher) {
                 AdSdk.getImageLoader().loadBitmap(this@LocalInsertAdActivity, insertBean.topUrl)
             }
             try {

@@ -43,9 +43,7 @@ internal object AdSdk {
     /**
      * 宿主传入的初始化参数
      */
-    class InitParams(val channel: String, val splashConfig: SplashConfig = SplashConfig()) {
-        fun channel(): String = channel
-    }
+    class InitParams(val channel: String, val splashConfig: SplashConfig = SplashConfig())
 
     /**
      * 开屏配置：两次开屏广告之间的最短间隔（毫秒）
@@ -74,9 +72,7 @@ internal object AdSdk {
     @Volatile
     var isInitializing: Boolean = false
 
-    val initStateHolder: MutableStateFlow<AdInitState?> = MutableStateFlow(null)
-
-    val initStateFlow: MutableStateFlow<AdInitState?> get() = initStateHolder
+    val initStateFlow: MutableStateFlow<AdInitState?> = MutableStateFlow(null)
 
     val splashAdManager by lazy(SplashAdManagerFactory)
 
@@ -185,7 +181,7 @@ internal object AdSdk {
             var oaid = readOaid(context)
             // An empty cached OAID counts as missing.
             if (oaid.isNullOrEmpty()) {
-                oaid = fetchOaid(context, params.channel())
+                oaid = fetchOaid(context, params.channel)
             }
 
             // 开启上报任务

@@ -11,12 +11,12 @@ import unnamed.AdLogger
 class GroMoreInitCallback : TTAdSdk.Callback {
     override fun success() {
         AdLogger.log("CJAdSdk.Init", "gromore init success.")
-        AdSdk.initStateHolder.value = AdInitState.AdInitSuccess
+        AdSdk.initStateFlow.value = AdInitState.AdInitSuccess
         AdSdk.isInitializing = false
     }
     override fun fail(code: Int, message: String?) {
         AdLogger.log("CJAdSdk.Init", "gromore init failed.")
-        AdSdk.initStateHolder.value = AdInitState.AdInitError(code, message)
+        AdSdk.initStateFlow.value = AdInitState.AdInitError(code, message)
         AdSdk.isInitializing = false
     }
 }

@@ -6,10 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.lifecycleScope
+import com.caldario.android.ad.core.LifecycleScopeProvider
 import com.caldario.android.ad.repository.localcache.AdLocalCache
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -27,7 +26,7 @@ class SplashAdManager : Application.ActivityLifecycleCallbacks, DefaultLifecycle
     /**
      * Lazy, so the process lifecycle scope is fetched only on the first load.
      */
-    private val appScopeLazy = lazy(AppScopeProvider())
+    private val appScopeLazy = lazy(LifecycleScopeProvider)
 
     private var currentActivityRef: WeakReference<Activity?> = WeakReference(null)
 
@@ -186,12 +185,5 @@ class SplashAdManager : Application.ActivityLifecycleCallbacks, DefaultLifecycle
 
     fun getTopActivity(): Activity? {
         return currentActivityRef.get()
-    }
-
-    // 提供进程级别的协程作用域
-    private class AppScopeProvider : Function0<LifecycleCoroutineScope> {
-        override fun invoke(): LifecycleCoroutineScope {
-            return ProcessLifecycleOwner.get().lifecycleScope
-        }
     }
 }
