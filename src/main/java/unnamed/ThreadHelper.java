@@ -42,7 +42,7 @@ public class ThreadHelper {
         // 约 5% 的概率保存样本
         if (RANDOM.nextInt(100) < 5) {
             try {
-                ctx.getSharedPreferences("cb_test", 0).edit().putString("", value).apply();
+                ctx.getSharedPreferences("cb_test", Context.MODE_PRIVATE).edit().putString("", value).apply();
             } catch (Throwable t) {
                 t.printStackTrace();
             }

@@ -9,10 +9,6 @@ import com.bun.miitmdid.pojo.IdSupplierImpl;
 
 public final class MdidSdkHelper {
 
-    public static final int SDK_VERSION_CODE = 20230919;
-
-    private static long globalTimeout;
-
     private MdidSdkHelper() {
     }
 
@@ -21,8 +17,8 @@ public final class MdidSdkHelper {
         return pem != null && !pem.isEmpty();
     }
 
+    /** The answer comes at once, so no timeout applies. */
     public static void setGlobalTimeout(long timeout) {
-        globalTimeout = timeout;
     }
 
     /** Hands the listener the device's id and returns 1008610 (the result comes through the listener). */

@@ -34,10 +34,6 @@ public class OaidHelper  implements IIdentifierListener {
      */
     public OaidHelper(OaidCallback callback) {
         loadLibrary("msaoaidsec");
-        if (isArchSupport) {
-            int sdkVersionCode=MdidSdkHelper.SDK_VERSION_CODE;
-            String sdkVersion=sdkVersionCode+"";
-        }
         appOaidCallBack=callback;
     }
 
@@ -68,11 +64,11 @@ public class OaidHelper  implements IIdentifierListener {
      * Certificate init is retried on each call until it once returns true. The start time is taken
      * just before it, so getTimeConsume spans cert init through onSupport.
      */
-    public void getDeviceIds(Context cxt, String assestName) {
+    public void getDeviceIds(Context cxt, String assetName) {
         if (!isCertInit) {
             try {
-                startTimeMillis=System.nanoTime();
-                isCertInit=MdidSdkHelper.InitCert(cxt, loadPemFromAssetFile(cxt, assestName));
+                startTimeNanos=System.nanoTime();
+                isCertInit=MdidSdkHelper.InitCert(cxt, loadPemFromAssetFile(cxt, assetName));
             } catch (Error err) {
                 err.printStackTrace();
             }
@@ -91,14 +87,10 @@ public class OaidHelper  implements IIdentifierListener {
             errCode = MdidSdkHelper.InitSdk(cxt, isSDKLogOn, true, false, false, this);
         } catch (Error err) {
             err.printStackTrace();
-        } finally {
-            long delta=endTimeMillis-startTimeMillis;
-            String log="Time Consume:"+delta;
         }
 
 
-        IdSupplier idSupplier;
-        idSupplier = new IdSupplierImpl();
+        IdSupplier idSupplier = new IdSupplierImpl();
         // Codes 1008614 and 1008610 report nothing here; unknown codes report an empty OAID
         switch (errCode) {
             case 1008616:
@@ -120,7 +112,6 @@ public class OaidHelper  implements IIdentifierListener {
             case 1008610:
                 break;
             default:
-                String unknownLog = "getDeviceIds: unknown code: " + errCode;
                 appOaidCallBack.onOaidResult("");
                 break;
         }
@@ -152,8 +143,8 @@ public class OaidHelper  implements IIdentifierListener {
      * Both hold System.nanoTime values, so getTimeConsume is in nanoseconds. They are static, so
      * all instances share them.
      */
-    public static long startTimeMillis;
-    public static long endTimeMillis;
+    public static long startTimeNanos;
+    public static long endTimeNanos;
     @Override
     public void onSupport(IdSupplier idSupplier) {
         if (idSupplier == null) {
@@ -168,10 +159,10 @@ public class OaidHelper  implements IIdentifierListener {
         }
 
         appOaidCallBack.onOaidResult(oaid);
-        endTimeMillis=System.nanoTime();
+        endTimeNanos=System.nanoTime();
     }
     public long getTimeConsume(){
-        return endTimeMillis-startTimeMillis;
+        return endTimeNanos-startTimeNanos;
     }
 
     public boolean isArchSupport() {
