@@ -23,7 +23,6 @@ data class RecordedRequest(val path: String, val params: Map<String, String>)
 
 class BackendStandIn {
 
-    private lateinit var server: HttpServer
     private lateinit var data: JsonObject
     private val recorded = CopyOnWriteArrayList<RecordedRequest>()
 
@@ -34,9 +33,9 @@ class BackendStandIn {
     val requests: List<RecordedRequest>
         get() = recorded.toList()
 
-    /** Starts on [port] (0 picks a free one) and loads the data file with its image URLs pointed here. */
-    fun start(port: Int = 0): BackendStandIn {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    /** Starts on a free port and loads the data file with its {base} URLs pointed here. */
+    fun start(): BackendStandIn {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         url = "http://127.0.0.1:${server.address.port}/"
         data = JsonParser().parse(File(DATA_FILE).readText().replace("{base}", url.removeSuffix("/"))).asJsonObject
         server.createContext("/") { exchange ->
@@ -48,10 +47,6 @@ class BackendStandIn {
         }
         server.start()
         return this
-    }
-
-    fun stop() {
-        server.stop(0)
     }
 
     private fun handle(exchange: HttpExchange) {

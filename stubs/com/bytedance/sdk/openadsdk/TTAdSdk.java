@@ -34,10 +34,6 @@ public final class TTAdSdk {
         });
     }
 
-    public static boolean isInitSuccess() {
-        return initSuccess;
-    }
-
     /**
      * Loads an ad of the given kind (TTAd.TYPE_*), answering on the main thread. width is the ad's
      * width in px (feed and splash), 0 fills the container. Fails while the SDK is not initialised.

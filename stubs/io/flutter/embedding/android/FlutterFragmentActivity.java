@@ -11,8 +11,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterFragmentActivity extends FragmentActivity {
 
-    private FlutterEngine flutterEngine;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,6 +21,5 @@ public class FlutterFragmentActivity extends FragmentActivity {
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
-        this.flutterEngine = flutterEngine;
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.CodeSplashActivity
 
 /**
- * J1: the app starts under Robolectric with the backend stand-in; the launcher asks for consent and, once it is
+ * The app starts under Robolectric with the backend stand-in; the launcher asks for consent and, once it is
  * given, shows its splash ad and reaches the main screen. Prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner::class)

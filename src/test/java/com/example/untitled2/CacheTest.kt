@@ -17,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J5: the backend's ad loop config is stored in AdLoopPlayCache, whose gates decide the local loads.
- * J6: AdLocalCache, AdConfigCache and ReportBehaviorCache keep their values in the store and follow their rules.
+ * The backend's ad loop config is stored in AdLoopPlayCache, whose gates decide the local loads.
+ * AdLocalCache, AdConfigCache and ReportBehaviorCache keep their values in the store and follow their rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class CacheTest {

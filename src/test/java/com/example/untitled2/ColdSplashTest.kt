@@ -30,7 +30,7 @@ class TwoAdSplashActivity : SplashAdLauncherActivity() {
 }
 
 /**
- * J10: a cold splash with getSplashAdCount() = 2 shows two local splash ads in a row, then calls launchMain and
+ * A cold splash with getSplashAdCount() = 2 shows two local splash ads in a row, then calls launchMain and
  * finishes; a failed init or failed ad loads still end in launchMain.
  */
 @RunWith(RobolectricTestRunner::class)

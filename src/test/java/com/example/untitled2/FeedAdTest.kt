@@ -17,7 +17,7 @@ import unnamed.AdLoaders
 import unnamed.FeedAd
 import unnamed.LocalFeedAd
 
-/** J7: feed ads through AdLoaders: local (backend) and normal (GroMore) mode, close, auto release, two-step load/render. */
+/** Feed ads through AdLoaders: local (backend) and normal (GroMore) mode, close, auto release, two-step load/render. */
 @RunWith(RobolectricTestRunner::class)
 class FeedAdTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * J11: the splash manager the app registers opens HotSplashAdLauncherActivity when the app returns from the
+ * The splash manager the app registers opens HotSplashAdLauncherActivity when the app returns from the
  * background past the show interval; not within it, and not while a splash is loading until the splash closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
- * J8: the local interstitial screen, opened by LocalInterstitialAdRenderer: image mode closes on its close
+ * The local interstitial screen, opened by LocalInterstitialAdRenderer: image mode closes on its close
  * button, video mode plays the video and closes on skip, each reporting onAdClosed once (also on a second tap);
  * a screen without its extra finishes at once.
  */

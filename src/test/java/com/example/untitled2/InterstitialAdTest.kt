@@ -16,7 +16,7 @@ import unnamed.AdLoaders
 import unnamed.InterstitialAd
 import unnamed.LocalInterstitialAd
 
-/** J8 (loading side): interstitials through AdLoaders: the backend's ad in local mode, the preload pool in normal mode. */
+/** Interstitials through AdLoaders: the backend's ad in local mode, the preload pool in normal mode. */
 @RunWith(RobolectricTestRunner::class)
 class InterstitialAdTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog
 import unnamed.AdLogger
 
 /**
- * J13: AdLogger's Timber tree, planted by the app's start, drops the main tags' lines unless AdSdk.isDebug and
+ * AdLogger's Timber tree, planted by the app's start, drops the main tags' lines unless AdSdk.isDebug and
  * passes every other tag.
  */
 @RunWith(RobolectricTestRunner::class)

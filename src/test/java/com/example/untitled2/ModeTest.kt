@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.AdLoaders
 import unnamed.CJAdSdk
 
-/** J14: CJAdSdk decides what AdLoaders loads: nothing for a VIP or before init, local ads in black mode. */
+/** CJAdSdk decides what AdLoaders loads: nothing for a VIP or before init, local ads in black mode. */
 @RunWith(RobolectricTestRunner::class)
 class ModeTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J3: once consent starts the init, the OAID is read from the cache or fetched from the device id SDK, cached,
+ * Once consent starts the init, the OAID is read from the cache or fetched from the device id SDK, cached,
  * and the reports start with it; an empty OAID starts none.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import unnamed.RepositoryProvider
 import unnamed.Result
 
 /**
- * J4: ReportHelper's reports through AdRepositoryImpl to the backend stand-in: the launch report's parameters,
+ * ReportHelper's reports through AdRepositoryImpl to the backend stand-in: the launch report's parameters,
  * the CPM total with its access-CPM and delayed-activation reports, the device info and black-list updates, errors.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AdLoaders
 import unnamed.CJAdSdk
 
-/** J9 (loading side): startRewardAd's outcomes: VIP, not initialised, the loop gate's refusal, the local reward screen. */
+/** startRewardAd's outcomes: VIP, not initialised, the loop gate's refusal, the local reward screen. */
 @RunWith(RobolectricTestRunner::class)
 class RewardAdTest {
 

@@ -26,7 +26,7 @@ import unnamed.RewardReporter
 import java.time.Duration
 
 /**
- * J9: the local reward screen counts down, shows its close button at 0 and then reports the reward; leaving
+ * The local reward screen counts down, shows its close button at 0 and then reports the reward; leaving
  * before 0 (leave dialog's give-up, or back) reports invalid 0; a missing video URL reports -2 and closes.
  */
 @RunWith(RobolectricTestRunner::class)

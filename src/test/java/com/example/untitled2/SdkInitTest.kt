@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.CJAdSdk
 
 /**
- * J2: the app's start combines the backend ad switch with the privacy consent: a compliant config without consent
+ * The app's start combines the backend ad switch with the privacy consent: a compliant config without consent
  * skips the init; consent starts the GroMore init, whose result becomes the init state the listener hears.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import unnamed.Ad
 import unnamed.AdLoaders
 import unnamed.LocalSplashAd
 
-/** J10 (loading side): startSplashAd in local mode: the backend's splash in LocalSplashAdRenderer, its close, the loop gate. */
+/** startSplashAd in local mode: the backend's splash in LocalSplashAdRenderer, its close, the loop gate. */
 @RunWith(RobolectricTestRunner::class)
 class SplashAdTest {
 

@@ -14,7 +14,7 @@ import unnamed.Ad
 import unnamed.AdLoaders
 import unnamed.LocalFeedAd
 
-/** J12: test ads by id: the backend's feed / insert ad with that id is shown; an unknown id ends the ad. */
+/** Test ads by id: the backend's feed / insert ad with that id is shown; an unknown id ends the ad. */
 @RunWith(RobolectricTestRunner::class)
 class TestAdIdTest {
 
