@@ -24,11 +24,11 @@ public class AnrFileObserver extends FileObserver {
     public void onEvent(int event, String path) {
         if (armed) {
             switch (event) {
-                case 8:// FileObserver.CLOSE_WRITE:
+                case FileObserver.CLOSE_WRITE:
                     if (!TextUtils.isEmpty(path) && path.contains("trace")) {
                         if (anrManager != null) {
                             armed = false;
-                            anrManager.report(200, "" + path, 80);
+                            anrManager.report(200, path, 80);
                             // re-arm after the timeout on a separate thread
                             new RestartMonitorThread(timeoutMs).start();
                             return;
@@ -45,9 +45,9 @@ public class AnrFileObserver extends FileObserver {
     public final class RestartMonitorThread extends fu {
         public int msec;
 
-        public RestartMonitorThread(int n) {
+        public RestartMonitorThread(int delayMs) {
             super("ANRFileObserver$RestartMonitorThread");
-            this.msec = n;
+            this.msec = delayMs;
         }
 
         @Override

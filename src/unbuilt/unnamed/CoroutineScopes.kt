@@ -7,8 +7,7 @@ suspend fun <R> coroutineScope(block: suspend CoroutineScope.() -> R): R {
     val coroutine = ScopeCoroutine(uCont.context, uCont)
     // Starts block without dispatch; a suspension result means the caller resumes later through
     // uCont.
-    val result = startUndispatchedOrReturn(coroutine, coroutine, block)
-    result
+    startUndispatchedOrReturn(coroutine, coroutine, block)
   }
 }
 

@@ -10,9 +10,7 @@ public final class ImageBuilder extends kp6 {
     @Override
     public final ot0 c() {
         if (this.imageFormat != null && this.storageType != null) {
-            int format = this.imageFormat;
-            int storage = this.storageType;
-            return new f76(format, storage, null);
+            return new f76(this.imageFormat, this.storageType, null);
         } else {
             StringBuilder missingBuilder = new StringBuilder();
             if (this.imageFormat == null) {
@@ -23,14 +21,7 @@ public final class ImageBuilder extends kp6 {
                 missingBuilder.append(" storageType");
             }
 
-            String missing = String.valueOf(missingBuilder);
-            StringBuilder messageBuilder = new StringBuilder(28 + missing.length());
-            String prefix = "Missing required properties:";
-            messageBuilder.append(prefix);
-            String suffix = missing;
-            messageBuilder.append(suffix);
-            String message = messageBuilder.toString();
-            throw new IllegalStateException(message);
+            throw new IllegalStateException("Missing required properties:" + missingBuilder);
         }
     }
 

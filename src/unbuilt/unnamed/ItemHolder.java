@@ -6,11 +6,11 @@ import java.util.List;
 
 public class ItemHolder<T> {
 
-    public final AdEventCallback items;
+    public final ImmutableList<T> items;
 
     @PublicApi
     public ItemHolder(@NonNull T t1, @NonNull T t2, @NonNull T t3) {
-        items = AdEventCallback.of(t1, t2, t3);
+        items = ImmutableList.of(t1, t2, t3);
     }
 
     @NonNull

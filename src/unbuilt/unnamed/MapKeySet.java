@@ -4,23 +4,23 @@ import java.util.Iterator;
 
 import javax.annotation.CheckForNull;
 
-public final class MapValues extends BaseImmutableCollection {
+public final class MapKeySet extends BaseImmutableCollection {
     public final transient ImmutableMap map;
-    public final transient ImmutableList values;
+    public final transient ImmutableList keys;
 
-    public MapValues(ImmutableMap map, ImmutableList values) {
+    public MapKeySet(ImmutableMap map, ImmutableList keys) {
         this.map = map;
-        this.values = values;
+        this.keys = keys;
     }
 
     @Override
     public final int copyIntoArray(Object[] dst, int offset) {
-        return this.values.copyIntoArray(dst, offset);
+        return this.keys.copyIntoArray(dst, offset);
     }
 
     @Override
     public final ImmutableListIterator listIterator() {
-        return this.values.listIterator(0);
+        return this.keys.listIterator(0);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class MapValues extends BaseImmutableCollection {
 
     @Override
     public final Iterator iterator() {
-        return this.values.listIterator(0);
+        return this.keys.listIterator(0);
     }
 
     @Override

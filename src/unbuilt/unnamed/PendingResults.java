@@ -16,7 +16,6 @@ public class PendingResults {
     @NonNull
     @PublicApi
     public static <R extends Result, T> Task<T> transform(@NonNull PendingCall<R> pendingResult, @NonNull Transform<R, T> transform) {
-        ResultExecutor executor = PendingResults.executor;
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
         pendingResult.addResultCallback(new ResultCallback(pendingResult,source,transform,executor));
         return source.getTask();
@@ -27,16 +26,14 @@ public class PendingResults {
     public static <R extends Result, T extends ResultHolder<R>> Task<T> transformWithResult(
             @NonNull PendingCall<R> pendingResult,
             @NonNull T result) {
-        Transform<R, T> transform = new ConstantTransform(result);
-        return transform(pendingResult, transform);
+        return transform(pendingResult, new ConstantTransform(result));
     }
 
     @NonNull
     @PublicApi
     public static <R extends Result> Task<Void> transformToVoid(
             @NonNull PendingCall<R> pendingResult) {
-        Transform<R, Void> voidTransform = new VoidTransform();
-        return transform(pendingResult, voidTransform);
+        return transform(pendingResult, new VoidTransform());
     }
 
     @PublicApi

@@ -14,7 +14,7 @@ public class ResultParser {
     public static String extractMatch(String str, String regex) {
         String words = "?";
         try {
-            Pattern pattern = Pattern.compile("" + regex + "");
+            Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(str);
             if (matcher.find()) {
                 words = matcher.group(2);
@@ -34,12 +34,12 @@ public class ResultParser {
         return resultMap;
     }
 
-    public static Map<String, String> parseResult(LogContext ac, String result) {
+    public static Map<String, String> parseResult(LogContext logContext, String result) {
         Map<String, String> resultMap = canceledResult();
         try {
             resultMap = parseResultMap(result);
         } catch (Throwable e) {
-            EventLogger.logException(ac, "", "FormatResultEx", e);
+            EventLogger.logException(logContext, "", "FormatResultEx", e);
         }
         return resultMap;
     }
@@ -55,8 +55,8 @@ public class ResultParser {
     }
 
     public static String extractValue(String source, String key) {
-        String value = key + "={";
-        return source.substring(source.indexOf(value) + value.length(), source.lastIndexOf("}"));
+        String prefix = key + "={";
+        return source.substring(source.indexOf(prefix) + prefix.length(), source.lastIndexOf("}"));
     }
 
 

@@ -25,7 +25,6 @@ public final class SegmentParser {
     public static int parseSegment(List<CharSequence> path, CharSequence str, int pos, FixedMap.Builder<String, SeparatorType> params) {
         char end = '\0';
         int offset = pos;
-        int startSegPos = pos;
         int len = str.length();
         while (offset < len) {
             end = str.charAt(offset);
@@ -34,12 +33,11 @@ public final class SegmentParser {
             }
             offset++;
         }
-        path.add(0, reverse2(str.subSequence(startSegPos, offset)));
+        path.add(0, reverse(str.subSequence(pos, offset)));
         if (end == '!' || end == '?' || end == ':' || end == ',') {
-            TextJoiner joiner = JOINER;
-            String eventName = joiner.join(path);
-            if (eventName.length() > 0) {
-                params.put(eventName, SeparatorType.of(end));
+            String joinedPath = JOINER.join(path);
+            if (joinedPath.length() > 0) {
+                params.put(joinedPath, SeparatorType.of(end));
             }
         }
         offset++;
@@ -57,7 +55,7 @@ public final class SegmentParser {
     }
 
 
-    public static CharSequence reverse2(CharSequence str) {
+    public static CharSequence reverse(CharSequence str) {
         return new StringBuilder(str).reverse();
     }
 }
