@@ -12,7 +12,6 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.jvm.internal.Reflection;
-import kotlin.properties.PropertyDelegateProvider;
 
 /**
  * Singleton whose five properties are delegates persisted in the shared "adConfig" cache.
@@ -24,12 +23,12 @@ public final class AdConfigCache {
      * Each accessor and delegate passes an index into this array. Reordering entries means
      * updating every index below to match.
      */
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "isBlack", "isBlack()Z", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "isCompliant", "isCompliant()Z", 0)),Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "compliantAdInit", "getCompliantAdInit()Z", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "businessId", "getBusinessId()Ljava/lang/String;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "blackType", "getBlackType()Ljava/lang/String;", 0))};
+    static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "isBlack", "isBlack()Z", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "isCompliant", "isCompliant()Z", 0)),Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "compliantAdInit", "getCompliantAdInit()Z", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "businessId", "getBusinessId()Ljava/lang/String;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdConfigCache.class, "blackType", "getBlackType()Ljava/lang/String;", 0))};
 
     public static final AdConfigCache INSTANCE = new AdConfigCache();
 
     final Cache<String> getCache() {
-        return cache$delegate.getValue();
+        return cacheDelegate.getValue();
     }
     private AdConfigCache(){}
 
@@ -37,10 +36,10 @@ public final class AdConfigCache {
      * Lazy, so the "adConfig" cache is looked up on first property access rather than at class
      * load.
      */
-    private final static Lazy<Cache<String>> cache$delegate = LazyKt.lazy(AdConfigCacheSupplier.INSTANCE);
+    private final static Lazy<Cache<String>> cacheDelegate = LazyKt.lazy(AdConfigCacheSupplier.INSTANCE);
 
     public final boolean isBlack() {
-        return (Boolean) isBlack$delegate.getValue(this, $$delegatedProperties[0]);
+        return isBlackDelegate.getValue(this, delegatedProperties[0]);
     }
 
     /**
@@ -48,54 +47,54 @@ public final class AdConfigCache {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void setBlack(boolean black) {
-        isBlack$delegate.setValue(this, $$delegatedProperties[0], black);
+        isBlackDelegate.setValue(this, delegatedProperties[0], black);
     }
 
     public final boolean isCompliant() {
-        return (Boolean) isCompliant$delegate.getValue(this, $$delegatedProperties[1]);
+        return isCompliantDelegate.getValue(this, delegatedProperties[1]);
     }
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void setCompliant(boolean compliant) {
-        isCompliant$delegate.setValue(this, $$delegatedProperties[1], compliant);
+        isCompliantDelegate.setValue(this, delegatedProperties[1], compliant);
     }
 
     public final boolean getCompliantAdInit() {
-        return (Boolean) compliantAdInit$delegate.getValue(this, $$delegatedProperties[2]);
+        return compliantAdInitDelegate.getValue(this, delegatedProperties[2]);
     }
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void setCompliantAdInit(boolean compliantAdInit) {
-        compliantAdInit$delegate.setValue(this, $$delegatedProperties[2], compliantAdInit);
+        compliantAdInitDelegate.setValue(this, delegatedProperties[2], compliantAdInit);
     }
 
     @NotNull
     public final String getBusinessId() {
-        return (String) businessId$delegate.getValue(this, $$delegatedProperties[3]);
+        return businessIdDelegate.getValue(this, delegatedProperties[3]);
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void setBusinessId(@NotNull String businessId) {
-        businessId$delegate.setValue(this, $$delegatedProperties[3], businessId);
+        businessIdDelegate.setValue(this, delegatedProperties[3], businessId);
     }
     @NotNull
     public final String getBlackType() {
-        return (String) blackType$delegate.getValue(this, $$delegatedProperties[4]);
+        return blackTypeDelegate.getValue(this, delegatedProperties[4]);
     }
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final void setBlackType(@NotNull String blackType) {
-        blackType$delegate.setValue(this, $$delegatedProperties[4], blackType);
+        blackTypeDelegate.setValue(this, delegatedProperties[4], blackType);
     }
     /**
      * Static fields initialise in text order. These delegates use INSTANCE and
-     * $$delegatedProperties, so they must stay after both or they would receive null.
+     * delegatedProperties, so they must stay after both or they would receive null.
      */
-    private final static ReadWriteProperty isBlack$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.booleanPreference().invoke(IsBlackCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[0]);
-    private final static ReadWriteProperty isCompliant$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.booleanPreference().invoke(IsCompliantCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[1]);
+    private final static ReadWriteProperty<Object, Boolean> isBlackDelegate = Preferences.booleanPreference().invoke(IsBlackCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[0]);
+    private final static ReadWriteProperty<Object, Boolean> isCompliantDelegate = Preferences.booleanPreference().invoke(IsCompliantCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[1]);
     /**
      * compliantAdInit is the only property given an explicit default, true; the others use the
      * factory's own default.
      */
-    private final static ReadWriteProperty compliantAdInit$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.booleanPreferenceWithDefault().invoke(Boolean.TRUE,CompliantInitCacheSupplier.INSTANCE, null)).provideDelegate(INSTANCE, $$delegatedProperties[2]);
-    private final static ReadWriteProperty businessId$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.stringPreference().invoke(BusinessIdCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[3]);
-    private final static ReadWriteProperty blackType$delegate = (ReadWriteProperty) ((PropertyDelegateProvider)Preferences.stringPreference().invoke(BlackTypeCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, $$delegatedProperties[4]);
+    private final static ReadWriteProperty<Object, Boolean> compliantAdInitDelegate = Preferences.booleanPreferenceWithDefault().invoke(Boolean.TRUE,CompliantInitCacheSupplier.INSTANCE, null).provideDelegate(INSTANCE, delegatedProperties[2]);
+    private final static ReadWriteProperty<Object, String> businessIdDelegate = Preferences.stringPreference().invoke(BusinessIdCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[3]);
+    private final static ReadWriteProperty<Object, String> blackTypeDelegate = Preferences.stringPreference().invoke(BlackTypeCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[4]);
 
 }

@@ -12,7 +12,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.properties.PropertyDelegateProvider;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.flow.FlowKt;
@@ -44,7 +43,7 @@ public final class AdLocalCache {
 	 * 注册时间
 	 */
 	public long getRegisterTime() {
-		return ((Number) registerTimeDelegate.getValue(this, delegatedProperties[0])).longValue();
+		return registerTimeDelegate.getValue(this, delegatedProperties[0]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -83,14 +82,14 @@ public final class AdLocalCache {
 	 */
 	@NotNull
 	public String getOaid() {
-		return (String) oaidDelegate.getValue(this, delegatedProperties[1]);
+		return oaidDelegate.getValue(this, delegatedProperties[1]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
 	public void setOaid(@NotNull String value) {
 		// Rejects null with an exception before anything is written, keeping the stored oaid
 		// non-null.
-		Intrinsics.checkNotNullParameter(value, "<set-?>");
+		Intrinsics.checkNotNullParameter(value, "value");
 		oaidDelegate.setValue(this, delegatedProperties[1], value);
 	}
 
@@ -98,7 +97,7 @@ public final class AdLocalCache {
 	 * 总CPM
 	 */
 	public int getTotalCpm() {
-		return ((Number) totalCpmDelegate.getValue(this, delegatedProperties[2])).intValue();
+		return totalCpmDelegate.getValue(this, delegatedProperties[2]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -111,7 +110,7 @@ public final class AdLocalCache {
 	 */
 	public boolean getActiveReported() {
 		// Unboxes the delegate result, so a null from the delegate would throw here.
-		return (Boolean) activeReportedDelegate.getValue(this, delegatedProperties[3]);
+		return activeReportedDelegate.getValue(this, delegatedProperties[3]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -120,7 +119,7 @@ public final class AdLocalCache {
 	}
 
 	public boolean getReActiveReported() {
-		return (Boolean) reActiveReportedDelegate.getValue(this, delegatedProperties[4]);
+		return reActiveReportedDelegate.getValue(this, delegatedProperties[4]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -132,7 +131,7 @@ public final class AdLocalCache {
 	 * 再次活跃上报时间
 	 */
 	public long getReActiveReportTime() {
-		return ((Number) reActiveReportTimeDelegate.getValue(this, delegatedProperties[5])).longValue();
+		return reActiveReportTimeDelegate.getValue(this, delegatedProperties[5]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -144,7 +143,7 @@ public final class AdLocalCache {
 	 * AccessCpm是否已上报
 	 */
 	public boolean getAccessCpmReported() {
-		return (Boolean) accessCpmReportedDelegate.getValue(this, delegatedProperties[6]);
+		return accessCpmReportedDelegate.getValue(this, delegatedProperties[6]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -156,7 +155,7 @@ public final class AdLocalCache {
 	 * 用户是否同意隐私协议
 	 */
 	public boolean isPrivacyAgree() {
-		return (Boolean) isPrivacyAgreeDelegate.getValue(this, delegatedProperties[7]);
+		return isPrivacyAgreeDelegate.getValue(this, delegatedProperties[7]);
 	}
 
 	public void setPrivacyAgree(boolean value) {
@@ -167,7 +166,7 @@ public final class AdLocalCache {
 	 * 系统信息是否已经上报
 	 */
 	public boolean getSysInfoReported() {
-		return (Boolean) sysInfoReportedDelegate.getValue(this, delegatedProperties[8]);
+		return sysInfoReportedDelegate.getValue(this, delegatedProperties[8]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -179,7 +178,7 @@ public final class AdLocalCache {
 	 * 当前总广告数
 	 */
 	public int getCurrentTotalAdCount() {
-		return ((Number) currentTotalAdCountDelegate.getValue(this, delegatedProperties[9])).intValue();
+		return currentTotalAdCountDelegate.getValue(this, delegatedProperties[9]);
 	}
 
 	public void setCurrentTotalAdCount(int value) {
@@ -190,7 +189,7 @@ public final class AdLocalCache {
 	 * 当前广告收益次数
 	 */
 	public int getCurrentAdValueCount() {
-		return ((Number) currentAdValueCountDelegate.getValue(this, delegatedProperties[10])).intValue();
+		return currentAdValueCountDelegate.getValue(this, delegatedProperties[10]);
 	}
 
 	public void setCurrentAdValueCount(int value) {
@@ -201,7 +200,7 @@ public final class AdLocalCache {
 	 * 上次开屏广告显示时间
 	 */
 	public long getSplashAdShowTime() {
-		return ((Number) splashAdShowTimeDelegate.getValue(this, delegatedProperties[11])).longValue();
+		return splashAdShowTimeDelegate.getValue(this, delegatedProperties[11]);
 	}
 
 	public void setSplashAdShowTime(long value) {
@@ -223,7 +222,7 @@ public final class AdLocalCache {
 	 * 设备启动时间
 	 */
 	public long getDeviceStartTime() {
-		return ((Number) deviceStartTimeDelegate.getValue(this, delegatedProperties[12])).longValue();
+		return deviceStartTimeDelegate.getValue(this, delegatedProperties[12]);
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -235,7 +234,7 @@ public final class AdLocalCache {
 	 * 是否弹出了会员提示弹窗
 	 */
 	public boolean getVipDialogShowed() {
-		return (Boolean) vipDialogShowedDelegate.getValue(this, delegatedProperties[13]);
+		return vipDialogShowedDelegate.getValue(this, delegatedProperties[13]);
 	}
 
 	public void setVipDialogShowed(boolean value) {
@@ -322,50 +321,50 @@ public final class AdLocalCache {
 	 * value shares one cache.
 	 */
 	@NotNull
-	private static final Lazy cacheDelegate = LazyKt.lazy(DefaultCacheSupplier.INSTANCE);
+	private static final Lazy<Cache<String>> cacheDelegate = LazyKt.lazy(DefaultCacheSupplier.INSTANCE);
 
 	final Cache<String> getCache() {
-		return (Cache<String>) cacheDelegate.getValue();
+		return cacheDelegate.getValue();
 	}
 
 	@NotNull
-	private static final ReadWriteProperty registerTimeDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.longPreference().invoke(RegisterTimeCacheSupplier.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[0]);
+	private static final ReadWriteProperty<Object, Long> registerTimeDelegate =
+			Preferences.longPreference().invoke(RegisterTimeCacheSupplier.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[0]);
 
 	@NotNull
-	private static final ReadWriteProperty oaidDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.stringPreference().invoke(OaidCacheSupplier.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[1]);
+	private static final ReadWriteProperty<Object, String> oaidDelegate =
+			Preferences.stringPreference().invoke(OaidCacheSupplier.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[1]);
 
 	@NotNull
-	private static final ReadWriteProperty totalCpmDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(TotalCpmCacheSupplier.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[2]);
+	private static final ReadWriteProperty<Object, Integer> totalCpmDelegate =
+			Preferences.intPreference().invoke(TotalCpmCacheSupplier.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[2]);
 
 	@NotNull
-	private static final ReadWriteProperty activeReportedDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(ActiveReportedCacheSupplier.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[3]);
+	private static final ReadWriteProperty<Object, Boolean> activeReportedDelegate =
+			Preferences.booleanPreference().invoke(ActiveReportedCacheSupplier.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[3]);
 
 	@NotNull
-	private static final ReadWriteProperty reActiveReportedDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(ReActiveReportedCacheSupplier.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[4]);
+	private static final ReadWriteProperty<Object, Boolean> reActiveReportedDelegate =
+			Preferences.booleanPreference().invoke(ReActiveReportedCacheSupplier.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[4]);
 
 	@NotNull
-	private static final ReadWriteProperty reActiveReportTimeDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.longPreference().invoke(ReActiveReportTimeCacheSupplier.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[5]);
+	private static final ReadWriteProperty<Object, Long> reActiveReportTimeDelegate =
+			Preferences.longPreference().invoke(ReActiveReportTimeCacheSupplier.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[5]);
 
 	@NotNull
-	private static final ReadWriteProperty accessCpmReportedDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(AccessCpmCacheSupplier.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[6]);
+	private static final ReadWriteProperty<Object, Boolean> accessCpmReportedDelegate =
+			Preferences.booleanPreference().invoke(AccessCpmCacheSupplier.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[6]);
 
 	/**
 	 * The only preference with an explicit default (false) and a change listener.
 	 */
 	@NotNull
-	private static final ReadWriteProperty isPrivacyAgreeDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreferenceWithDefault().invoke(false, PrivacyAgreeCacheSupplier.INSTANCE, PrivacyAgreeChangeListener.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[7]);
+	private static final ReadWriteProperty<Object, Boolean> isPrivacyAgreeDelegate =
+			Preferences.booleanPreferenceWithDefault().invoke(false, PrivacyAgreeCacheSupplier.INSTANCE, PrivacyAgreeChangeListener.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[7]);
 
 	@NotNull
-	private static final ReadWriteProperty sysInfoReportedDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(SysInfoReportedCacheSupplier.INSTANCE)).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[8]);
+	private static final ReadWriteProperty<Object, Boolean> sysInfoReportedDelegate =
+			Preferences.booleanPreference().invoke(SysInfoReportedCacheSupplier.INSTANCE).provideDelegate(AdLocalCache.INSTANCE, delegatedProperties[8]);
 
 	/**
 	 * 更新隐私协议状态流的值
@@ -397,22 +396,22 @@ public final class AdLocalCache {
 			FlowKt.asStateFlow(_privacyAgreeFlow);
 
 	@NotNull
-	private static final ReadWriteProperty currentTotalAdCountDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(CurrentTotalAdCountCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[9]);
+	private static final ReadWriteProperty<Object, Integer> currentTotalAdCountDelegate =
+			Preferences.intPreference().invoke(CurrentTotalAdCountCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[9]);
 
 	@NotNull
-	private static final ReadWriteProperty currentAdValueCountDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(CurrentAdValueCountCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[10]);
+	private static final ReadWriteProperty<Object, Integer> currentAdValueCountDelegate =
+			Preferences.intPreference().invoke(CurrentAdValueCountCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[10]);
 
 	@NotNull
-	private static final ReadWriteProperty splashAdShowTimeDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.longPreference().invoke(SplashAdShowTimeCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[11]);
+	private static final ReadWriteProperty<Object, Long> splashAdShowTimeDelegate =
+			Preferences.longPreference().invoke(SplashAdShowTimeCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[11]);
 
 	@NotNull
-	private static final ReadWriteProperty deviceStartTimeDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.longPreference().invoke(DeviceStartTimeCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[12]);
+	private static final ReadWriteProperty<Object, Long> deviceStartTimeDelegate =
+			Preferences.longPreference().invoke(DeviceStartTimeCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[12]);
 
 	@NotNull
-	private static final ReadWriteProperty vipDialogShowedDelegate =
-			(ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(VipDialogShowedCacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[13]);
+	private static final ReadWriteProperty<Object, Boolean> vipDialogShowedDelegate =
+			Preferences.booleanPreference().invoke(VipDialogShowedCacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[13]);
 }

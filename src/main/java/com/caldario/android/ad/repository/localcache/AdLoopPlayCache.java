@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.properties.PropertyDelegateProvider;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -44,21 +43,21 @@ public final class AdLoopPlayCache {
     public static final AdLoopPlayCache INSTANCE = new AdLoopPlayCache();
 
     @NotNull
-    private static final Lazy cacheDelegate = LazyKt.lazy(StoreFactory.INSTANCE);
+    private static final Lazy<Cache<String>> cacheDelegate = LazyKt.lazy(StoreFactory.INSTANCE);
     @NotNull
-    private static final ReadWriteProperty<Object, Boolean> feedEnabledDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(CacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[0]);
+    private static final ReadWriteProperty<Object, Boolean> feedEnabledDelegate = Preferences.booleanPreference().invoke(CacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[0]);
     @NotNull
-    private static final ReadWriteProperty<Object, Boolean> splashEnabledDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(CacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[1]);
+    private static final ReadWriteProperty<Object, Boolean> splashEnabledDelegate = Preferences.booleanPreference().invoke(CacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[1]);
     @NotNull
-    private static final ReadWriteProperty<Object, Boolean> insertEnabledDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(CacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[2]);
+    private static final ReadWriteProperty<Object, Boolean> insertEnabledDelegate = Preferences.booleanPreference().invoke(CacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[2]);
     @NotNull
-    private static final ReadWriteProperty<Object, Boolean> videoEnabledDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.booleanPreference().invoke(CacheSupplier.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[3]);
+    private static final ReadWriteProperty<Object, Boolean> videoEnabledDelegate = Preferences.booleanPreference().invoke(CacheSupplier.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[3]);
 
     private AdLoopPlayCache() {
     }
 
     final Cache<String> getCache() {
-        return (Cache) cacheDelegate.getValue();
+        return cacheDelegate.getValue();
     }
 
     public final boolean getFeedEnabled() {

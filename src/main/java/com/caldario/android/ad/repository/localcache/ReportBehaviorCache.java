@@ -7,10 +7,8 @@ import com.caldario.android.ad.cache.Cache;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.properties.PropertyDelegateProvider;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -55,28 +53,28 @@ public final class ReportBehaviorCache {
      * getCache call.
      */
     @NotNull
-    private static final Lazy cacheDelegate = LazyKt.lazy(ReportBehaviorStoreFactory.INSTANCE);
+    private static final Lazy<Cache<String>> cacheDelegate = LazyKt.lazy(ReportBehaviorStoreFactory.INSTANCE);
     // Int values persisted in the "reportBehavior" cache
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> cpmCompleteDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(CpmCompleteFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[0]);
+    private static final ReadWriteProperty<Object, Integer> cpmCompleteDelegate = Preferences.intPreference().invoke(CpmCompleteFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[0]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> activatePlanDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(ActivatePlanFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[1]);
+    private static final ReadWriteProperty<Object, Integer> activatePlanDelegate = Preferences.intPreference().invoke(ActivatePlanFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[1]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> delayActivateCpmDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(DelayActivateCpmFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[2]);
+    private static final ReadWriteProperty<Object, Integer> delayActivateCpmDelegate = Preferences.intPreference().invoke(DelayActivateCpmFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[2]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> lowSplashCpmFilterDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(LowSplashCpmFilterFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[3]);
+    private static final ReadWriteProperty<Object, Integer> lowSplashCpmFilterDelegate = Preferences.intPreference().invoke(LowSplashCpmFilterFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[3]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> topAdCountDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(TopAdCountFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[4]);
+    private static final ReadWriteProperty<Object, Integer> topAdCountDelegate = Preferences.intPreference().invoke(TopAdCountFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[4]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> adValueCountDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(AdValueCountFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[5]);
+    private static final ReadWriteProperty<Object, Integer> adValueCountDelegate = Preferences.intPreference().invoke(AdValueCountFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[5]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> splashCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(SplashCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[6]);
+    private static final ReadWriteProperty<Object, Integer> splashCpmValueDelegate = Preferences.intPreference().invoke(SplashCpmValueFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[6]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> videoCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(VideoCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[7]);
+    private static final ReadWriteProperty<Object, Integer> videoCpmValueDelegate = Preferences.intPreference().invoke(VideoCpmValueFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[7]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> insertCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(InsertCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[8]);
+    private static final ReadWriteProperty<Object, Integer> insertCpmValueDelegate = Preferences.intPreference().invoke(InsertCpmValueFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[8]);
     @NotNull
-    private static final ReadWriteProperty<Object, Integer> feedCpmValueDelegate = (ReadWriteProperty) ((PropertyDelegateProvider) Preferences.intPreference().invoke(FeedCpmValueFactory.INSTANCE)).provideDelegate(INSTANCE, delegatedProperties[9]);
+    private static final ReadWriteProperty<Object, Integer> feedCpmValueDelegate = Preferences.intPreference().invoke(FeedCpmValueFactory.INSTANCE).provideDelegate(INSTANCE, delegatedProperties[9]);
 
     /**
      * Private, so INSTANCE is the only object and every delegate is bound to it.
@@ -89,14 +87,11 @@ public final class ReportBehaviorCache {
      * cache object.
      */
     final Cache<String> getCache() {
-        return (Cache) cacheDelegate.getValue();
+        return cacheDelegate.getValue();
     }
 
-    /**
-     * Getters unbox through Number because the delegate is typed on the boxed Integer.
-     */
     public final int getActivatePlan() {
-        return ((Number) activatePlanDelegate.getValue(this, delegatedProperties[1])).intValue();
+        return activatePlanDelegate.getValue(this, delegatedProperties[1]);
     }
 
     /**
@@ -104,88 +99,88 @@ public final class ReportBehaviorCache {
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setActivatePlan(int value) {
-        activatePlanDelegate.setValue(this, delegatedProperties[1], Integer.valueOf(value));
+        activatePlanDelegate.setValue(this, delegatedProperties[1], value);
     }
 
     public final int getAdValueCount() {
-        return ((Number) adValueCountDelegate.getValue(this, delegatedProperties[5])).intValue();
+        return adValueCountDelegate.getValue(this, delegatedProperties[5]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setAdValueCount(int value) {
-        adValueCountDelegate.setValue(this, delegatedProperties[5], Integer.valueOf(value));
+        adValueCountDelegate.setValue(this, delegatedProperties[5], value);
     }
 
     public final int getCpmComplete() {
-        return ((Number) cpmCompleteDelegate.getValue(this, delegatedProperties[0])).intValue();
+        return cpmCompleteDelegate.getValue(this, delegatedProperties[0]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setCpmComplete(int value) {
-        cpmCompleteDelegate.setValue(this, delegatedProperties[0], Integer.valueOf(value));
+        cpmCompleteDelegate.setValue(this, delegatedProperties[0], value);
     }
 
     public final int getDelayActivateCpm() {
-        return ((Number) delayActivateCpmDelegate.getValue(this, delegatedProperties[2])).intValue();
+        return delayActivateCpmDelegate.getValue(this, delegatedProperties[2]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setDelayActivateCpm(int value) {
-        delayActivateCpmDelegate.setValue(this, delegatedProperties[2], Integer.valueOf(value));
+        delayActivateCpmDelegate.setValue(this, delegatedProperties[2], value);
     }
 
     public final int getFeedCpmValue() {
-        return ((Number) feedCpmValueDelegate.getValue(this, delegatedProperties[9])).intValue();
+        return feedCpmValueDelegate.getValue(this, delegatedProperties[9]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setFeedCpmValue(int value) {
-        feedCpmValueDelegate.setValue(this, delegatedProperties[9], Integer.valueOf(value));
+        feedCpmValueDelegate.setValue(this, delegatedProperties[9], value);
     }
 
     public final int getInsertCpmValue() {
-        return ((Number) insertCpmValueDelegate.getValue(this, delegatedProperties[8])).intValue();
+        return insertCpmValueDelegate.getValue(this, delegatedProperties[8]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setInsertCpmValue(int value) {
-        insertCpmValueDelegate.setValue(this, delegatedProperties[8], Integer.valueOf(value));
+        insertCpmValueDelegate.setValue(this, delegatedProperties[8], value);
     }
 
     public final int getLowSplashCpmFilter() {
-        return ((Number) lowSplashCpmFilterDelegate.getValue(this, delegatedProperties[3])).intValue();
+        return lowSplashCpmFilterDelegate.getValue(this, delegatedProperties[3]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setLowSplashCpmFilter(int value) {
-        lowSplashCpmFilterDelegate.setValue(this, delegatedProperties[3], Integer.valueOf(value));
+        lowSplashCpmFilterDelegate.setValue(this, delegatedProperties[3], value);
     }
 
     public final int getSplashCpmValue() {
-        return ((Number) splashCpmValueDelegate.getValue(this, delegatedProperties[6])).intValue();
+        return splashCpmValueDelegate.getValue(this, delegatedProperties[6]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setSplashCpmValue(int value) {
-        splashCpmValueDelegate.setValue(this, delegatedProperties[6], Integer.valueOf(value));
+        splashCpmValueDelegate.setValue(this, delegatedProperties[6], value);
     }
 
     public final int getTopAdCount() {
-        return ((Number) topAdCountDelegate.getValue(this, delegatedProperties[4])).intValue();
+        return topAdCountDelegate.getValue(this, delegatedProperties[4]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setTopAdCount(int value) {
-        topAdCountDelegate.setValue(this, delegatedProperties[4], Integer.valueOf(value));
+        topAdCountDelegate.setValue(this, delegatedProperties[4], value);
     }
 
     public final int getVideoCpmValue() {
-        return ((Number) videoCpmValueDelegate.getValue(this, delegatedProperties[7])).intValue();
+        return videoCpmValueDelegate.getValue(this, delegatedProperties[7]);
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public final void setVideoCpmValue(int value) {
-        videoCpmValueDelegate.setValue(this, delegatedProperties[7], Integer.valueOf(value));
+        videoCpmValueDelegate.setValue(this, delegatedProperties[7], value);
     }
 
     /**
@@ -229,9 +224,6 @@ public final class ReportBehaviorCache {
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     @NotNull
     public final String dump() {
-        String string = "cpmComplete:" + getCpmComplete() + ",activatePlan:" + getActivatePlan() + ",delayActivateCpm:" + getDelayActivateCpm() + ",lowSplashCpmFilter:" + getLowSplashCpmFilter() + ",topAdCount:" + getTopAdCount() + ",adValueCount:" + getAdValueCount() + ",splashCpmValue:" + getSplashCpmValue() + ",videoCpmValue:" + getVideoCpmValue() + ",insertCpmValue:" + getInsertCpmValue() + ",feedCpmValue:" + getFeedCpmValue();
-        // String concatenation never yields null, so this check cannot fail.
-        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-        return string;
+        return "cpmComplete:" + getCpmComplete() + ",activatePlan:" + getActivatePlan() + ",delayActivateCpm:" + getDelayActivateCpm() + ",lowSplashCpmFilter:" + getLowSplashCpmFilter() + ",topAdCount:" + getTopAdCount() + ",adValueCount:" + getAdValueCount() + ",splashCpmValue:" + getSplashCpmValue() + ",videoCpmValue:" + getVideoCpmValue() + ",insertCpmValue:" + getInsertCpmValue() + ",feedCpmValue:" + getFeedCpmValue();
     }
 }
