@@ -20,7 +20,6 @@ public class Lazy<T> implements Provider<T> {
      * 构建一个直接持有指定实体的懒加载实体。
      */
     public Lazy(T instance) {
-        this.value = UNINITIALIZED;
         this.value = instance;
     }
 

@@ -144,49 +144,47 @@ class LocalInsertAdActivity : FragmentActivity() {
     }
 
     private fun initView() {
-        with(this) {
-            topImageView = findViewById(R.id.ad_top_image)
-            videoContainer = findViewById(R.id.ad_video_container)
-            videoView = findViewById(R.id.ad_video_view)
-            btnMute = findViewById(R.id.ad_mute)
-            btnFeedback = findViewById(R.id.ad_feedback)
-            btnSkip = findViewById(R.id.ad_skip)
-            templateLayout = findViewById(R.id.ad_template_container)
-            btnClose = findViewById(R.id.ad_close)
-            loadImages()
-            val view = insertBean.layoutRes.let { layoutRes ->
-                InsertTemplate().run {
-                    val templateView = inflate(LayoutInflater.from(this@LocalInsertAdActivity), layoutRes)
-                    bind(this@LocalInsertAdActivity, insertBean)
-                    templateView
-                }
+        topImageView = findViewById(R.id.ad_top_image)
+        videoContainer = findViewById(R.id.ad_video_container)
+        videoView = findViewById(R.id.ad_video_view)
+        btnMute = findViewById(R.id.ad_mute)
+        btnFeedback = findViewById(R.id.ad_feedback)
+        btnSkip = findViewById(R.id.ad_skip)
+        templateLayout = findViewById(R.id.ad_template_container)
+        btnClose = findViewById(R.id.ad_close)
+        loadImages()
+        val view = insertBean.layoutRes.let { layoutRes ->
+            InsertTemplate().run {
+                val templateView = inflate(LayoutInflater.from(this@LocalInsertAdActivity), layoutRes)
+                bind(this@LocalInsertAdActivity, insertBean)
+                templateView
             }
-            templateLayout.addView(view)
+        }
+        templateLayout.addView(view)
 
-            if (insertBean.isVideo) {
-                videoContainer.visibility = View.VISIBLE
-                // In video mode the close button is hidden, so skip and feedback are the only
-                // exits.
-                btnClose.visibility = View.GONE
-                initVideoView()
-                btnSkip.setOnClickListener { finish() }
-                btnFeedback.setOnClickListener {
-                    FeedbackDialog.show(this@LocalInsertAdActivity) {
-                        finish()
-                    }
+        if (insertBean.isVideo) {
+            videoContainer.visibility = View.VISIBLE
+            // In video mode the close button is hidden, so skip and feedback are the only
+            // exits.
+            btnClose.visibility = View.GONE
+            initVideoView()
+            btnSkip.setOnClickListener { finish() }
+            btnFeedback.setOnClickListener {
+                FeedbackDialog.show(this@LocalInsertAdActivity) {
+                    finish()
                 }
-                btnMute.setOnClickListener {
-                    // The selected state tracks mute: a tap while unselected mutes and selects,
-                    // the next one unmutes.
-                    val selected = it.isSelected
-                    videoView.setMute(!selected)
-                    it.isSelected = !selected
-                }
-            } else {
-                videoContainer.visibility = View.GONE
-                btnClose.visibility = View.VISIBLE
-                btnClose.setOnClickListener { finish() }
             }
+            btnMute.setOnClickListener {
+                // The selected state tracks mute: a tap while unselected mutes and selects,
+                // the next one unmutes.
+                val selected = it.isSelected
+                videoView.setMute(!selected)
+                it.isSelected = !selected
+            }
+        } else {
+            videoContainer.visibility = View.GONE
+            btnClose.visibility = View.VISIBLE
+            btnClose.setOnClickListener { finish() }
         }
     }
 }

@@ -69,11 +69,11 @@ public final class AdLocalCache {
 	private void ensureDeviceStartTime() {
 		// Boot time in wall-clock ms is the current time minus uptime. For example, now =
 		// 1,000,000,000 ms and uptime = 300,000,000,000 ns (300,000 ms) give 999,700,000.
-		long newValue = System.currentTimeMillis() - SystemClock.elapsedRealtimeNanos() / 1000000;
+		long bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtimeNanos() / 1000000;
 		// The two clocks are read at slightly different moments, so small drift is ignored. Only a
 		// gap over 5 s, such as after a reboot or a wall-clock change, rewrites the stored value.
-		if (Math.abs(newValue - getDeviceStartTime()) > 5000) {
-			setDeviceStartTime(newValue);
+		if (Math.abs(bootTime - getDeviceStartTime()) > 5000) {
+			setDeviceStartTime(bootTime);
 		}
 	}
 

@@ -21,7 +21,7 @@ import unnamed.Preferences;
 
 /**
  * Singleton holding the backend's ad loop config: one switch per local ad kind, persisted in the
- * "adLoopPlay" cache. Until a config has been saved every switch is off, so no local ad loads.
+ * "adLoopPlay" cache. Until a config has been saved every switch is off, so no random local ad loads.
  */
 @Keep
 public final class AdLoopPlayCache {
