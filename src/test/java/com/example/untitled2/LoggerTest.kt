@@ -4,7 +4,6 @@ import android.util.Log
 import com.caldario.android.ad.core.AdSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
